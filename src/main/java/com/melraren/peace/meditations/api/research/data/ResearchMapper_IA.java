@@ -1,0 +1,1 @@
+package com.melraren.peace.meditations.api.research.data;

@@ -1,0 +1,5 @@
+package com.melraren.peace.meditations.download;
+
+public interface DownloadFragment_GeneratedInjector {
+  void injectDownloadFragment(DownloadFragment downloadFragment);
+}

@@ -1,0 +1,5 @@
+package com.melraren.peace.meditations.purchase.paywall;
+
+public interface FreeTrialFragment_GeneratedInjector {
+  void injectFreeTrialFragment(FreeTrialFragment freeTrialFragment);
+}

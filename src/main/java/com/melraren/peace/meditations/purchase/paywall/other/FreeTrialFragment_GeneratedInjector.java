@@ -1,0 +1,5 @@
+package com.melraren.peace.meditations.purchase.paywall.other;
+
+public interface FreeTrialFragment_GeneratedInjector {
+  void injectFreeTrialFragment(FreeTrialFragment freeTrialFragment);
+}

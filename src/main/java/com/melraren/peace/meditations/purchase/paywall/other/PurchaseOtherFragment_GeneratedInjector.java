@@ -1,0 +1,5 @@
+package com.melraren.peace.meditations.purchase.paywall.other;
+
+public interface PurchaseOtherFragment_GeneratedInjector {
+  void injectPurchaseOtherFragment(PurchaseOtherFragment purchaseOtherFragment);
+}
