@@ -6,6 +6,7 @@ import androidx.hilt.work.HiltWorkerFactory;
 import androidx.room.Room;
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseUser;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.account.AccountApi;
@@ -75,6 +76,7 @@ public class MainApplication extends Hilt_MainApplication implements Configurati
         // Must stay first: Hilt injects imageLoaderApi and workerFactory here, and
         // cleanUpImageCache later dereferences imageLoaderApi.
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         LogCollector.getInstance().initialize(this);
         AppUtils.buildAdvancedDeviceInfo(getApplicationContext());
         // Every AppServices.get below depends on this registration, so these calls cannot move

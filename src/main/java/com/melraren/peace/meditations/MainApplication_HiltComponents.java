@@ -49,9 +49,11 @@ import com.melraren.peace.meditations.purchase.bounce.BounceTrialViewModel_HiltM
 import com.melraren.peace.meditations.purchase.bounce.fragments.BounceFeedbackFragment_GeneratedInjector;
 import com.melraren.peace.meditations.purchase.bounce.fragments.BouncePaywallFragment_GeneratedInjector;
 import com.melraren.peace.meditations.purchase.bounce.fragments.BounceQuestionsFragment_GeneratedInjector;
+import com.melraren.peace.meditations.purchase.cancel.CancelActivity_GeneratedInjector;
 import com.melraren.peace.meditations.purchase.cancel.CancelFeedbackActivity_GeneratedInjector;
 import com.melraren.peace.meditations.purchase.cancel.CancelFeedbackViewModel_HiltModules;
 import com.melraren.peace.meditations.purchase.cancel.CancelInfoActivity_GeneratedInjector;
+import com.melraren.peace.meditations.purchase.cancel.CancelViewModel_HiltModules;
 import com.melraren.peace.meditations.purchase.cancel.fragments.CancelFeedbackFragment_GeneratedInjector;
 import com.melraren.peace.meditations.purchase.fragments.PurchaseFragment_GeneratedInjector;
 import com.melraren.peace.meditations.purchase.fragments.PurchaseStatusFragment_GeneratedInjector;
@@ -106,6 +108,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -168,6 +171,7 @@ public final class MainApplication_HiltComponents {
       modules = {
           BounceTrialViewModel_HiltModules.BindsModule.class,
           CancelFeedbackViewModel_HiltModules.BindsModule.class,
+          CancelViewModel_HiltModules.BindsModule.class,
           CustomSessionsViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           HomeViewModel_HiltModules.BindsModule.class,
@@ -197,7 +201,7 @@ public final class MainApplication_HiltComponents {
           ViewCBuilderModule.class
       }
   )
-  public static abstract class ActivityC implements BaseActivity_GeneratedInjector, HomeActivity_GeneratedInjector, OnboardActivity_GeneratedInjector, SupportActivity_GeneratedInjector, PurchaseActivity_GeneratedInjector, BounceTrialActivity_GeneratedInjector, CancelFeedbackActivity_GeneratedInjector, CancelInfoActivity_GeneratedInjector, PaywallActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+  public static abstract class ActivityC implements BaseActivity_GeneratedInjector, HomeActivity_GeneratedInjector, OnboardActivity_GeneratedInjector, SupportActivity_GeneratedInjector, PurchaseActivity_GeneratedInjector, BounceTrialActivity_GeneratedInjector, CancelActivity_GeneratedInjector, CancelFeedbackActivity_GeneratedInjector, CancelInfoActivity_GeneratedInjector, PaywallActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityComponentBuilder {
     }
@@ -206,13 +210,14 @@ public final class MainApplication_HiltComponents {
   /**
    * Outlives configuration changes of a single activity, so the view model key modules and
    * SavedStateHandle support live here rather than in ActivityC. Each KeyModule listed here must
-   * have its matching BindsModule in ViewModelC; the same ten view models appear in both lists and
+   * have its matching BindsModule in ViewModelC; the same eleven view models appear in both lists and
    * must stay in step.
    */
   @Subcomponent(
       modules = {
           BounceTrialViewModel_HiltModules.KeyModule.class,
           CancelFeedbackViewModel_HiltModules.KeyModule.class,
+          CancelViewModel_HiltModules.KeyModule.class,
           CustomSessionsViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
           HiltWrapper_ActivitySavedStateHandleModule.class,
@@ -227,6 +232,7 @@ public final class MainApplication_HiltComponents {
           SupportViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public static abstract class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {

@@ -30,6 +30,7 @@ import com.melraren.peace.meditations.api.worker.WorkerJobApiImpl;
 import com.melraren.peace.meditations.database.room.AppDatabase;
 
 import dagger.Provides;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import javax.inject.Singleton;
 
@@ -79,7 +80,7 @@ class MainModule {
 
     @Singleton
     @Provides
-    public WorkerJobApi provideWorkerApi(Context context) {
+    public WorkerJobApi provideWorkerApi(@ApplicationContext Context context) {
         return new WorkerJobApiImpl(context);
     }
 
@@ -111,7 +112,7 @@ class MainModule {
 
     @Singleton
     @Provides
-    public MediaApi provideMediaApi(Context context) {
+    public MediaApi provideMediaApi(@ApplicationContext Context context) {
         return new MediaApiImpl(context);
     }
 

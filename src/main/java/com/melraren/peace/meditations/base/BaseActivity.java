@@ -51,7 +51,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public abstract class BaseActivity extends AppCompatActivity implements TrackedScreen {
+public abstract class BaseActivity extends Hilt_BaseActivity implements TrackedScreen {
 
     /**
      * Static, so de-duplication of screen views is shared across every activity in the process,

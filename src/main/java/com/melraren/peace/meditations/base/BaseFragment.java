@@ -213,13 +213,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     final int viewId = view.getId();
     Logger.i("Catch click event. View: %s", viewId);
 
-    switch (viewId) {
+    if (viewId == R.id.toolbar_home || viewId == R.id.toolbar_close) {
       // Home and close both lead to onHome, which by default performs a back press.
-      case R.id.toolbar_home:
-      case R.id.toolbar_close:
         onHome();
 
-        break;
     }
   }
 

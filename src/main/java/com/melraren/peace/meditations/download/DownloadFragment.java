@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @AndroidEntryPoint
 public class DownloadFragment
-        extends BaseFragment
+        extends Hilt_DownloadFragment
         implements DownloadConnectionProvider, View.OnClickListener,
         Observer<List<MasterDownloadItem>>, SwipeRefreshLayout.OnRefreshListener {
 
@@ -366,7 +366,7 @@ public class DownloadFragment
 
             // A start failure is logged and shown as a toast, not rethrown.
             try {
-                DownloadService.startDownload(getContext(), scheduleToRun);
+                DownloadService.startDownload(getContext(), new ArrayList<>(scheduleToRun));
             } catch (Exception e) {
                 Logger.logEx(e, "Start download error");
                 Toast.makeText(getContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ import com.melraren.peace.meditations.api.backup.BackupApi;
 import com.melraren.peace.meditations.api.backup.model.SettingKeys;
 import com.melraren.peace.meditations.api.billing.BillingApiCallback;
 import com.melraren.peace.meditations.api.billing.BillingApiClient;
-import com.melraren.peace.meditations.api.billing.BillingApiClientImpl;
+import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
 import com.melraren.peace.meditations.api.billing.BillingErrorType;
 import com.melraren.peace.meditations.api.concession.ConcessionApi;
 import com.melraren.peace.meditations.api.config.ConfigApi;
@@ -76,6 +76,7 @@ import com.melraren.peace.meditations.database.jobs.audio.DeleteAllAudioJob;
 import com.melraren.peace.meditations.database.jobs.audio.DeleteAudioJob;
 import com.melraren.peace.meditations.database.jobs.unlock.OpenUnlock;
 import com.melraren.peace.meditations.database.room.entity.CustomSession;
+import com.melraren.peace.meditations.database.room.entity.Unlock;
 import com.melraren.peace.meditations.databinding.ActivityHomeBinding;
 import com.melraren.peace.meditations.download.DownloadFragment;
 import com.melraren.peace.meditations.home.alerts.HomeAlerts;
@@ -167,7 +168,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Play billing check, then local restore or verify, then onValidated.
  */
 @AndroidEntryPoint
-public class HomeActivity extends BaseActivity implements Observer<List<Master>>,
+public class HomeActivity extends Hilt_HomeActivity implements Observer<List<Master>>,
         InAppSyncImpl.RestoreCallback, InAppSyncImpl.VerifyCallback, BillingApiCallback {
     //FEATURE FLAGS
     private static final boolean ONBOARD_ENABLED = true;
@@ -241,7 +242,7 @@ public class HomeActivity extends BaseActivity implements Observer<List<Master>>
         unlockApi = AppServices.get(UnlockApi.class);
         reminderApi = AppServices.get(ReminderApi.class);
         eventApi = AppServices.get(EventApi.class);
-        billingApiClient = new BillingApiClientImpl(this);
+        billingApiClient = new StandInBillingApiClient(this);
         //REFRESH
         binding.homeRefresh.setEnabled(false);
         UiUtils.styleRefresh(binding.homeRefresh);
@@ -573,7 +574,8 @@ public class HomeActivity extends BaseActivity implements Observer<List<Master>>
     private void loadHome() {
         // Runs off the main thread in order. Duplicates are cleaned and the time source is set up
         // before the database is copied, if needed, and loaded. The load result goes to
-        // databaseDataObserver.
+        // databaseDataObserver, and onChanged receives the masters.
+        homeViewModel.hangOn(this, Master.class);
         jobApi.postJob(new ApiJob<>() {
             @Override
             protected Boolean execute() {
@@ -869,7 +871,7 @@ public class HomeActivity extends BaseActivity implements Observer<List<Master>>
                 }
                 break;
             case UNLOCK_UPDATE:
-                final List<Pack> packs = (List<Pack>) event.getValue();
+                final List<Unlock> packs = (List<Unlock>) event.getValue();
                 homeViewModel.postUpdateUnlock(packs);
                 break;
             case SYNC_PURCHASES:
@@ -1039,7 +1041,7 @@ public class HomeActivity extends BaseActivity implements Observer<List<Master>>
     private void handleProgressCall(final HomeEvent<?> event) {
         final ProgressMenu progressMenu = (ProgressMenu) event.getValue();
         switch (progressMenu) {
-            case SESSIONS:
+            case SESSIONS_LIST:
                 addFragment(new SessionsListFragment(), page(), true);
                 break;
             case HISTORY:
@@ -1065,6 +1067,7 @@ public class HomeActivity extends BaseActivity implements Observer<List<Master>>
         removeFragment(fetchCurrent(page()));
         removeFragment(fetchCurrent(navigation()));
         homeViewModel.resetModel();
+        homeViewModel.hangOn(this, Master.class);
         databaseApi.load(this, databaseDataObserver);
     }
 
@@ -1684,7 +1687,7 @@ public class HomeActivity extends BaseActivity implements Observer<List<Master>>
 
     /* PROGRESS */
     private void loadProgress() {
-        final int customStatusColor = UiUtils.customStatusColor(this);
+        final String customStatusColor = UiUtils.customStatusColor(this);
         progressViewModel.loadProgress(new ProgressExtras(homeViewModel.common(),
                 homeViewModel.dailies(), customStatusColor));
     }

@@ -22,7 +22,7 @@ import com.melraren.peace.meditations.R;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.billing.BillingApiCallback;
 import com.melraren.peace.meditations.api.billing.BillingApiClient;
-import com.melraren.peace.meditations.api.billing.BillingApiClientImpl;
+import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
 import com.melraren.peace.meditations.api.billing.BillingErrorType;
 import com.melraren.peace.meditations.api.concession.ConcessionApi;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Purchase Activity. While launching, the Fragment is placed respectively to the Purchase State from {@link PurchaseViewState}.
  */
 @AndroidEntryPoint
-public class PurchaseActivity extends BaseActivity implements BillingApiCallback {
+public class PurchaseActivity extends Hilt_PurchaseActivity implements BillingApiCallback {
 
 	public static void showIndividual(final Context context) {
 		Intent intent = new Intent(context, PurchaseActivity.class);
@@ -146,7 +146,7 @@ public class PurchaseActivity extends BaseActivity implements BillingApiCallback
 		binding.purchaseRefresh.setEnabled(false);
 		UiUtils.styleRefresh(binding.purchaseRefresh);
 
-		billingApiClient = new BillingApiClientImpl(this);
+		billingApiClient = new StandInBillingApiClient(this);
 		purchaseApi = AppServices.get(PurchaseApi.class);
 		preferenceApi = AppServices.get(PreferenceApi.class);
 		concessionApi = AppServices.get(ConcessionApi.class);

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.billingclient.api.ProductDetails;
 import com.melraren.peace.meditations.api.billing.BillingApiCallback;
 import com.melraren.peace.meditations.api.billing.BillingApiClient;
-import com.melraren.peace.meditations.api.billing.BillingApiClientImpl;
+import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
 import com.melraren.peace.meditations.api.billing.BillingErrorType;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
 import com.melraren.peace.meditations.api.purchase.PurchaseApi;
@@ -26,6 +26,8 @@ import com.melraren.peace.meditations.view.toggle.ToggleType;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import javax.inject.Inject;
 
@@ -47,8 +49,8 @@ public class PurchaseViewModel extends BaseViewModel implements BillingApiCallba
     private ConnectType connectType;
 
     @Inject
-    protected PurchaseViewModel(final Context context, final PurchaseApi purchaseApi, final PreferenceApi preferenceApi) {
-        billingApiClient = new BillingApiClientImpl(context);
+    protected PurchaseViewModel(@ApplicationContext final Context context, final PurchaseApi purchaseApi, final PreferenceApi preferenceApi) {
+        billingApiClient = new StandInBillingApiClient(context);
         this.purchaseApi = purchaseApi;
         this.preferenceApi = preferenceApi;
     }

@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.R;
 import com.melraren.peace.meditations.api.account.AccountApi;
 import com.melraren.peace.meditations.api.account.Gender;
@@ -610,7 +611,7 @@ public class AppUtils {
             patchedLocale = locale;
         }
         return String.format(Locale.ENGLISH,
-                "https://storage.googleapis.com/app-bucket.example/SerenityMono/%s_Zip/", patchedLocale.toUpperCase()) + id;
+                BuildConfig.SERVER_URL + "/SerenityMono/%s_Zip/", patchedLocale.toUpperCase()) + id;
     }
 
     /**
@@ -623,7 +624,7 @@ public class AppUtils {
             patchedLocale = locale.concat(("2"));
         } else patchedLocale = locale;
         return String.format(Locale.ENGLISH,
-                "https://storage.googleapis.com/app-bucket.example/SerenityMono/%s_Voice/", patchedLocale.toUpperCase()) + resolvedGateWay;
+                BuildConfig.SERVER_URL + "/SerenityMono/%s_Voice/", patchedLocale.toUpperCase()) + resolvedGateWay;
     }
 
     public static String buildUnlockTime(final Context context, final long lockTillDate) {

@@ -41,12 +41,10 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.tools.r8.RecordTag;
 import com.melraren.peace.meditations.R;
 import com.melraren.peace.meditations.api.newsletter.model.NewsletterError;
 import com.melraren.peace.meditations.database.asset.DatabaseUtils;
 import com.melraren.peace.meditations.database.asset.model.Master;
-import com.melraren.peace.meditations.home.badge.Badge$$ExternalSyntheticRecord1;
 import com.melraren.peace.meditations.home.model.SessionEntity;
 import com.melraren.peace.meditations.progress.challenges.model.ChallengeItem;
 import com.melraren.peace.meditations.purchase.entity.PurchaseInfo;
@@ -616,7 +614,7 @@ public class UiUtils {
         return message;
     }
 
-    public static final class BackedToggles extends RecordTag {
+    public static final class BackedToggles {
         private final ToggleItem purchases[];
         private final ToggleItem subscriptions[];
 
@@ -636,7 +634,7 @@ public class UiUtils {
 
         @Override
         public final int hashCode() {
-            return Badge$$ExternalSyntheticRecord1.m(subscriptions, purchases);
+            return Objects.hash(subscriptions, purchases);
         }
 
         /**
@@ -652,7 +650,7 @@ public class UiUtils {
 
         @Override
         public final String toString() {
-            return Badge$$ExternalSyntheticRecord1.m(recordFieldsAsObjects(), BackedToggles.class, "subscriptions;purchases");
+            return String.format("BackedToggles[subscriptions=%s, purchases=%s]", recordFieldsAsObjects());
         }
 
         /**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.api.account.AccountApi;
 import com.melraren.peace.meditations.api.backup.BackupApi;
 import com.melraren.peace.meditations.api.concession.types.ConcessionNotification;
@@ -65,8 +66,8 @@ public class ConcessionApiImpl implements ConcessionApi {
 	 */
 	private ConcessionStatus concessionStatus;
 
-	static String CONCESSION_URL = "https://app.example/discount/concession";
-	static String FREE_URL = "https://app.example/discount/free";
+	static String CONCESSION_URL = BuildConfig.SERVER_URL + "/discount/concession";
+	static String FREE_URL = BuildConfig.SERVER_URL + "/discount/free";
 
 	public ConcessionApiImpl(PreferenceApi preferenceApi, ReminderApi reminderApi, AccountApi accountApi,
 			BackupApi backupApi, ConfigApi configApi, LocaleApi localeApi) {

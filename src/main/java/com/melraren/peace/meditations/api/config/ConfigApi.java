@@ -110,6 +110,16 @@ public interface ConfigApi {
     boolean isFirstTimeOpen();
 
     /**
+     * Whether this install is a fresh one rather than an update of an older version.
+     */
+    boolean isFirstInstallTrack();
+
+    /**
+     * Sets up the clock the app reads. Runs off the main thread at start.
+     */
+    void initTimeSource();
+
+    /**
      * Returns the appearance value
      *
      * @return appearance value

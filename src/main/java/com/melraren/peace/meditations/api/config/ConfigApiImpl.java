@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.account.AccountApi;
 import com.melraren.peace.meditations.api.config.model.Appearance;
@@ -310,7 +311,7 @@ public class ConfigApiImpl implements ConfigApi {
                     "reasonother", otherReason != null ? AppUtils.encode(otherReason) : "",
                     "subscription", subscriptionName == null ? "" : subscriptionName);
 
-            String url = "https://cancel-service.example/submitcancellation".concat("?").concat(params);
+            String url = BuildConfig.SERVER_URL + "/submitcancellation".concat("?").concat(params);
 
             // All parameters travel in the URL. The empty byte array exists only because OkHttp's
             // post() requires a body.
@@ -357,7 +358,7 @@ public class ConfigApiImpl implements ConfigApi {
                     AppUtils.encode(os),
                     AppUtils.encode(message));
 
-            String url = "https://feedback-service.example/appcancel".concat("?").concat(params);
+            String url = BuildConfig.SERVER_URL + "/appcancel".concat("?").concat(params);
 
             RequestBody body = RequestBody.create(null, new byte[0]);
             Request request = new Request.Builder()
@@ -433,7 +434,7 @@ public class ConfigApiImpl implements ConfigApi {
                         AppUtils.encode(os),
                         AppUtils.encode(message));
 
-                String url = "https://feedback-service.example/appfeedback".concat("?").concat(params);
+                String url = BuildConfig.SERVER_URL + "/appfeedback".concat("?").concat(params);
 
                 RequestBody body = RequestBody.create(null, new byte[0]);
                 Request request = new Request.Builder()
@@ -477,7 +478,7 @@ public class ConfigApiImpl implements ConfigApi {
         // The form is assembled on each subscription. The outcome is signalled from OkHttp's
         // callback thread, with an error for any status other than 200.
         return Observable.create(emitter -> {
-            String url = "https://feedback-service.example/appsupport";
+            String url = BuildConfig.SERVER_URL + "/appsupport";
             Logger.i("Submit support request to: %s", url);
             Logger.i("Submit support data: %s", data.toString());
 
@@ -578,6 +579,12 @@ public class ConfigApiImpl implements ConfigApi {
     @Override
     public void setShareChallengeDate(Date date) {
         preferenceApi.put("share.challenge.date.key", date.getTime());
+    }
+
+    @Override
+    public void initTimeSource() {
+        // The device clock is the only time source; its zone goes to the log for support.
+        Logger.i("Time source: device clock, zone %s", java.util.TimeZone.getDefault().getID());
     }
 
     @Override

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
 import com.google.firebase.auth.FirebaseUser;
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.api.account.AccountApi;
 import com.melraren.peace.meditations.api.concession.ConcessionApi;
 import com.melraren.peace.meditations.api.job.Job;
@@ -58,8 +59,8 @@ public class NewsletterApiImpl implements NewsletterApi {
     private static final String NEWSLETTER_ENABLED_KEY = "uk.co.serenity.guided.meditation.enable.subscription.key";
     private static final String NEWSLETTER_STATUS_KEY = "uk.co.serenity.guided.meditation.subscribe.status.key";
 
-    private static final String REQUEST_MEMBERS_API = "https://us18.api.mailchimp.com/3.0/lists/%s/members";
-    private static final String REQUEST_MEMBER_TAG_API = "https://us18.api.mailchimp.com/3.0/lists/%s/members/%s/tags";
+    private static final String REQUEST_MEMBERS_API = BuildConfig.SERVER_URL + "/3.0/lists/%s/members";
+    private static final String REQUEST_MEMBER_TAG_API = BuildConfig.SERVER_URL + "/3.0/lists/%s/members/%s/tags";
     private static final String USER_NAME = "newsletter-app";
 
     /**

@@ -1,5 +1,7 @@
 package com.melraren.peace.meditations.api.notifications;
 
+import android.app.Activity;
+
 import com.melraren.peace.meditations.api.notifications.entities.NotificationContentType;
 import com.melraren.peace.meditations.database.asset.model.notification.NotificationContent;
 import com.melraren.peace.meditations.database.asset.model.onboard.OnboardQuestion;
@@ -18,6 +20,11 @@ public interface NotificationsApi {
      */
     void provide(List<NotificationContent> notifications, List<OnboardQuestion> questions);
 
+    /**
+     * The onboarding questions last provided, or null before provide().
+     */
+    List<OnboardQuestion> getQuestions();
+
     boolean isEnabled(NotificationContentType contentType);
 
     void setEnabled(NotificationContentType contentType, boolean enable);
@@ -31,4 +38,9 @@ public interface NotificationsApi {
     void cancelStreak();
 
     void dropFreeContent();
+
+    /**
+     * Acts on the notification that opened the activity, read from its intent's type extra.
+     */
+    void openNotification(Activity activity);
 }

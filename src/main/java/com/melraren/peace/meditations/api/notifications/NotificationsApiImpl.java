@@ -1,5 +1,8 @@
 package com.melraren.peace.meditations.api.notifications;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import androidx.core.util.Pair;
 
 import com.melraren.peace.meditations.api.config.ConfigApi;
@@ -8,6 +11,7 @@ import com.melraren.peace.meditations.api.notifications.entities.NotificationMul
 import com.melraren.peace.meditations.api.notifications.entities.NotificationType;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
 import com.melraren.peace.meditations.api.reminder.ReminderApi;
+import com.melraren.peace.meditations.api.reminder.ReminderApiImpl;
 import com.melraren.peace.meditations.api.reminder.ReminderUtils;
 import com.melraren.peace.meditations.database.asset.model.notification.NotificationContent;
 import com.melraren.peace.meditations.database.asset.model.onboard.OnboardAnswer;
@@ -49,6 +53,11 @@ public class NotificationsApiImpl implements NotificationsApi {
     public void provide(final List<NotificationContent> notifications, final List<OnboardQuestion> questions) {
         this.notifications = notifications;
         this.questions = questions;
+    }
+
+    @Override
+    public List<OnboardQuestion> getQuestions() {
+        return questions;
     }
 
     @Override
@@ -191,6 +200,16 @@ public class NotificationsApiImpl implements NotificationsApi {
         setEnabled(NotificationContentType.FREE_CONTENT, false);
         cancel(NotificationContentType.FREE_CONTENT);
         Logger.i("Free content notifications disabled & cancelled.");
+    }
+
+    @Override
+    public void openNotification(final Activity activity) {
+        final Intent intent = activity.getIntent();
+        final String type = intent != null ? intent.getStringExtra(ReminderApiImpl.NOTIFICATION_TYPE_KEY) : null;
+        if (type == null) return;
+        Logger.i("Opened from notification: %s", type);
+        // Consumed once, so a recreated activity doesn't act on the same notification again.
+        intent.removeExtra(ReminderApiImpl.NOTIFICATION_TYPE_KEY);
     }
 
     private List<NotificationType> getNotificationTypes(final NotificationContentType contentType) {

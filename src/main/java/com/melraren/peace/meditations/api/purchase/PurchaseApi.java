@@ -47,6 +47,10 @@ public interface PurchaseApi {
     void queryPurchaseFromServer(String purchaseToken, boolean isSubscription, Observer<PurchaseModel> callback);
 
     boolean isPremium();
+    /**
+     * True once purchase validation is over and nothing makes the user premium.
+     */
+    boolean shouldCheckPaywall();
     void patchDetails(List<ProductDetails> details);
     void patchPrice();
     void cleanup();

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.api.account.AccountApi;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
 import com.melraren.peace.meditations.api.purchase.PurchaseApi;
@@ -35,7 +36,7 @@ public class WebAccessApiImpl implements WebAccessApi {
     private final PurchaseApi purchaseApi;
     private final PreferenceApi preferenceApi;
     private final WebAccessServer shop = new OkHttpWebAccessServer(
-            "https://shop.example/api/serenity/web-access");
+            BuildConfig.SERVER_URL + "/api/serenity/web-access");
 
     /**
      * At most one check at a time: a check asked for while another one runs is skipped.

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.melraren.peace.meditations.database.room.dao.ChallengeDao
 import com.melraren.peace.meditations.database.room.dao.ChallengeDao_Impl
@@ -73,47 +73,47 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Every statement uses IF NOT EXISTS, so running this method against a file that already
         // has some of the tables only adds what is missing.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `results` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `masterId` INTEGER NOT NULL, `packId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, `date` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `lock` TEXT, `serverTime` INTEGER NOT NULL, `dateOS` TEXT, `timeOS` TEXT, `ignored` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `challenges` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `code` TEXT, `date` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `results` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `masterId` INTEGER NOT NULL, `packId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, `date` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `lock` TEXT, `serverTime` INTEGER NOT NULL, `dateOS` TEXT, `timeOS` TEXT, `ignored` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `challenges` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `code` TEXT, `date` INTEGER NOT NULL)")
         // type and code are nullable, and SQLite treats NULLs as distinct in a unique index. Rows
         // with a NULL in either column are therefore never rejected as duplicates, while two rows
         // with the same non-null pair are rejected.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_challenges_type_code` ON `challenges` (`type`, `code`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `unlock` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `open` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_challenges_type_code` ON `challenges` (`type`, `code`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `unlock` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `open` INTEGER NOT NULL)")
         // type is nullable, so any number of rows with a NULL type may coexist. Only repeated
         // non-null values violate this index.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_unlock_type` ON `unlock` (`type`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `purchase` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `sku` TEXT, `time` INTEGER NOT NULL, `active` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_unlock_type` ON `unlock` (`type`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `purchase` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `sku` TEXT, `time` INTEGER NOT NULL, `active` INTEGER NOT NULL)")
         // The column order sku, time, type is part of the index definition that validation
         // compares against.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_purchase_sku_time_type` ON `purchase` (`sku`, `time`, `type`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `purchaseSync` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `skuType` TEXT, `sku` TEXT, `active` INTEGER NOT NULL, `verified` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `offline` INTEGER NOT NULL, `nextSyncPeriod` INTEGER NOT NULL, `permanent` INTEGER NOT NULL, `purchaseTime` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `expiryTime` INTEGER NOT NULL, `iOS` INTEGER NOT NULL, `billingLocal` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_purchase_sku_time_type` ON `purchase` (`sku`, `time`, `type`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `purchaseSync` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `token` TEXT, `skuType` TEXT, `sku` TEXT, `active` INTEGER NOT NULL, `verified` INTEGER NOT NULL, `autoRenewing` INTEGER NOT NULL, `offline` INTEGER NOT NULL, `nextSyncPeriod` INTEGER NOT NULL, `permanent` INTEGER NOT NULL, `purchaseTime` INTEGER NOT NULL, `startTime` INTEGER NOT NULL, `expiryTime` INTEGER NOT NULL, `iOS` INTEGER NOT NULL, `billingLocal` INTEGER NOT NULL)")
         // token is nullable, so uniqueness holds only among non-null tokens. Several rows with a
         // NULL token are accepted.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_purchaseSync_token` ON `purchaseSync` (`token`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `reminders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `weekDays` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `favourites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `masterId` INTEGER NOT NULL, `packId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, `date` INTEGER NOT NULL, `comment` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `custom_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sessionId` INTEGER NOT NULL, `name` TEXT, `musics` TEXT, `level` INTEGER NOT NULL, `sections` TEXT, `deleted` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_purchaseSync_token` ON `purchaseSync` (`token`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `reminders` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `weekDays` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `favourites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `masterId` INTEGER NOT NULL, `packId` INTEGER NOT NULL, `sessionId` INTEGER NOT NULL, `date` INTEGER NOT NULL, `comment` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `custom_sessions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sessionId` INTEGER NOT NULL, `name` TEXT, `musics` TEXT, `level` INTEGER NOT NULL, `sections` TEXT, `deleted` INTEGER NOT NULL)")
         // sessionId is NOT NULL, so this index allows at most one row per sessionId value.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_custom_sessions_sessionId` ON `custom_sessions` (`sessionId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_custom_sessions_sessionId` ON `custom_sessions` (`sessionId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This value must equal the first hash passed to RoomOpenDelegate above. INSERT OR REPLACE
         // keeps a single row under the fixed id, so running this step again overwrites the row
         // instead of adding a second one.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '46d259965ad0022595afbc42204538b2')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '46d259965ad0022595afbc42204538b2')")
       }
 
       // Dropping a table also removes its indexes, so no separate DROP INDEX is needed.
       // room_master_table is left in place, and createAllTables rewrites its row.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `results`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `challenges`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `unlock`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `purchase`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `purchaseSync`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `reminders`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `favourites`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `custom_sessions`")
+        connection.execSQL("DROP TABLE IF EXISTS `results`")
+        connection.execSQL("DROP TABLE IF EXISTS `challenges`")
+        connection.execSQL("DROP TABLE IF EXISTS `unlock`")
+        connection.execSQL("DROP TABLE IF EXISTS `purchase`")
+        connection.execSQL("DROP TABLE IF EXISTS `purchaseSync`")
+        connection.execSQL("DROP TABLE IF EXISTS `reminders`")
+        connection.execSQL("DROP TABLE IF EXISTS `favourites`")
+        connection.execSQL("DROP TABLE IF EXISTS `custom_sessions`")
       }
 
       // Nothing extra runs after the tables are first created. The identity row is already written

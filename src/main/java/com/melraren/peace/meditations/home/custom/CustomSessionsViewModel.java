@@ -214,7 +214,7 @@ public class CustomSessionsViewModel extends BaseViewModel {
             // Integer division drops the remainder; for example, time 125 with constant 10 gives
             // 12 silence repeats. A constant of 0 throws ArithmeticException.
             List<String> silence = buildSilence(time.getTime() / constant);
-            String[] files = record.audio();
+            List<String> files = record.audio();
             for (String file : files) {
                 // The placeholder entry is replaced by the silence filling the section's time
                 if (file.equalsIgnoreCase("Z_Custom")) {

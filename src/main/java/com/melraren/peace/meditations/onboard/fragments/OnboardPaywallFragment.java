@@ -34,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Closes onboarding once the user has purchased.
  */
 @AndroidEntryPoint
-public class OnboardPaywallFragment extends BaseFragment {
+public class OnboardPaywallFragment extends Hilt_OnboardPaywallFragment {
     OnboardViewModel onboardViewModel;
     PurchaseViewModel purchaseViewModel;
     FragmentOnboardPaywallBinding binding;

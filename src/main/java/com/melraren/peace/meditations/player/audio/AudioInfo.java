@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.api.account.Gender;
 import com.melraren.peace.meditations.api.audio.type.SilenceAudioType;
 import com.melraren.peace.meditations.utils.AppUtils;
@@ -227,9 +228,9 @@ public class AudioInfo implements Parcelable, Comparable<AudioInfo> {
 
 	public String getDownloadLinkDynamic() {
 		if (isBackgroundMusic)
-			return String.format("%s%s", "https://media.example/app-audio/AndroidMusic/", audio);
+			return String.format("%s%s", BuildConfig.SERVER_URL + "/app-audio/AndroidMusic/", audio);
 		else if (isSFX())
-			return String.format("%s%s", "https://media.example/app-audio/SFX/", audio);
+			return String.format("%s%s", BuildConfig.SERVER_URL + "/app-audio/SFX/", audio);
 		else
 			return AppUtils.getVoiceFileLink(locale, audio, gender);
 	}

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public class DownloadView extends LinearLayout {
+public class DownloadView extends Hilt_DownloadView {
 
     @Inject
     ImageLoaderApi imageLoaderApi;

@@ -29,7 +29,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public class PlayView extends FrameLayout {
+public class PlayView extends Hilt_PlayView {
 
     @Inject
     ImageLoaderApi imageLoaderApi;

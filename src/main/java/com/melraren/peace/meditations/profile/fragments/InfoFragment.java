@@ -25,7 +25,7 @@ import me.relex.circleindicator.CircleIndicator;
  * non-null field.
  */
 @AndroidEntryPoint
-public class InfoFragment extends BaseFragment {
+public class InfoFragment extends Hilt_InfoFragment {
 
     /**
      * This field is package-private rather than private so that InfoFragment_MembersInjector, in

@@ -45,17 +45,12 @@ public class LegalFragment extends BaseFragment implements View.OnClickListener 
         super.onClick(v);
 
         // Ids other than the two rows fall through without any action.
-        switch (v.getId()) {
-            case R.id.legal_terms:
+        if (v.getId() == R.id.legal_terms) {
                 AppUtils.followToBrowser(getContext(),
                                          "https://termsfeed.com/eula/EULA_ID");
-                break;
-            case R.id.legal_privacy:
+        } else if (v.getId() == R.id.legal_privacy) {
                 AppUtils.followToBrowser(getContext(),
                                          "https://www.iubenda.com/privacy-policy/POLICY_ID");
-                break;
-            default:
-                break;
         }
     }
 }

@@ -25,6 +25,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 
 public class ProViewModel extends PurchaseViewModel {
@@ -34,7 +36,7 @@ public class ProViewModel extends PurchaseViewModel {
     private final MutableLiveData<ProState> proState = new MutableLiveData<>();
 
     @Inject
-    public ProViewModel(Context context, PurchaseApi purchaseApi, PreferenceApi prefApi,
+    public ProViewModel(@ApplicationContext Context context, PurchaseApi purchaseApi, PreferenceApi prefApi,
                         LocaleApi localeApi, ConcessionApi concessionApi) {
         super(context, purchaseApi, prefApi);
         this.localeApi = localeApi;

@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * buttons move the flow to the next state.
  */
 @AndroidEntryPoint
-public class SupportActivity extends BaseActivity {
+public class SupportActivity extends Hilt_SupportActivity {
 
     @Inject
     PurchaseApi purchaseApi;

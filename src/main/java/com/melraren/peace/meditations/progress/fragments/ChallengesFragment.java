@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 
 @AndroidEntryPoint
-public class ChallengesFragment extends BaseViewFragment {
+public class ChallengesFragment extends Hilt_ChallengesFragment {
 
     /**
      * This field is package-visible so the generated injector can assign localeApi in the same

@@ -24,6 +24,8 @@ import com.melraren.peace.meditations.view.toggle.ToggleType;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 
 /**
@@ -41,7 +43,7 @@ public class BounceTrialViewModel extends PurchaseViewModel {
 
     @Inject
     public BounceTrialViewModel(
-            Context context,
+            @ApplicationContext Context context,
             PurchaseApi purchaseApi,
             PreferenceApi preferenceApi,
             EventApi eventApi

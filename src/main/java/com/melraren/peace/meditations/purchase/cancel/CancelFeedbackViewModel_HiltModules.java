@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -28,6 +29,7 @@ public final class CancelFeedbackViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CancelFeedbackViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CancelFeedbackViewModel cancelFeedbackViewModel);
   }
 
@@ -43,6 +45,7 @@ public final class CancelFeedbackViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CancelFeedbackViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

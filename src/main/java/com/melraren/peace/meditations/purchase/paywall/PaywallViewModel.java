@@ -21,6 +21,8 @@ import com.melraren.peace.meditations.view.toggle.ToggleType;
 import java.util.HashMap;
 import java.util.Map;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import javax.inject.Inject;
 
 /**
@@ -33,7 +35,7 @@ public class PaywallViewModel extends PurchaseViewModel {
     private final MutableLiveData<PurchasePaywallState> purchasePaywallState;
 
     @Inject
-    public PaywallViewModel(Context context,
+    public PaywallViewModel(@ApplicationContext Context context,
                             PurchaseApi purchaseApi,
                             PreferenceApi preferenceApi) {
         super(context, purchaseApi, preferenceApi);

@@ -23,4 +23,9 @@ public interface InAppSyncApi {
     void verify(Context context, InAppSyncImpl.VerifyCallback verifyCallback, boolean shouldSync);
 
     void restore(Context context, InAppSyncImpl.RestoreCallback callback);
+
+    /**
+     * Deletes stored purchases that repeat an earlier one. Runs off the main thread.
+     */
+    void cleanUpDuplicates();
 }

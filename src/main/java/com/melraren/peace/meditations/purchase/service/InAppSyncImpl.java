@@ -10,6 +10,7 @@ import com.melraren.peace.meditations.api.job.JobApi;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
 import com.melraren.peace.meditations.api.purchase.PurchaseApi;
 import com.melraren.peace.meditations.database.room.AppDatabase;
+import com.melraren.peace.meditations.database.room.entity.PurchaseSync;
 import com.melraren.peace.meditations.purchase.model.PurchaseModel;
 import com.melraren.peace.meditations.purchase.service.job.InAppCheckLocal;
 import com.melraren.peace.meditations.purchase.service.job.InAppPatchJob;
@@ -19,6 +20,7 @@ import com.melraren.peace.meditations.purchase.service.model.RemotePurchase;
 import com.melraren.peace.meditations.utils.AppUtils;
 import com.melraren.peace.meditations.utils.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class InAppSyncImpl implements InAppSyncApi {
@@ -112,6 +114,23 @@ public class InAppSyncImpl implements InAppSyncApi {
             Logger.i("Pull remote. Success: %s", result);
             jobApi.postJob(new InAppRestoreJob(preferenceApi, appDatabase.purchaseSyncDao(), callback));
         });
+    }
+
+    @Override
+    public void cleanUpDuplicates() {
+        final List<PurchaseSync> kept = new ArrayList<>();
+        final List<PurchaseSync> duplicates = new ArrayList<>();
+        for (PurchaseSync purchase : appDatabase.purchaseSyncDao().queryAll()) {
+            boolean repeated = false;
+            for (PurchaseSync other : kept) {
+                repeated |= other.compareForEquality(purchase);
+            }
+            (repeated ? duplicates : kept).add(purchase);
+        }
+        if (!duplicates.isEmpty()) {
+            appDatabase.purchaseSyncDao().delete(duplicates.toArray(new PurchaseSync[0]));
+            Logger.i("Removed duplicated purchases. Size: %d", duplicates.size());
+        }
     }
 
     public interface VerifyCallback {

@@ -1,5 +1,7 @@
 package com.melraren.peace.meditations.view.view;
 
+import com.melraren.peace.meditations.view.wheel.AbstractWheel;
+
 /**
  * Listener for changes of the current item of a wheel.
  */

@@ -20,7 +20,7 @@ public class InsertUnlock extends Job {
         this(unlockDao, null, insertion);
     }
 
-    public InsertUnlock(UnlockDao unlockDao, Observer<Boolean> observer, Unlock[] insertion) {
+    public InsertUnlock(UnlockDao unlockDao, Observer<Boolean> observer, Unlock... insertion) {
         this.unlockDao = unlockDao;
         this.observer = observer;
         this.insertion = insertion;

@@ -50,7 +50,7 @@ public class CustomSessionDao_Impl(
         }
         // The Boolean is stored as an integer, 1 or 0. The queries read any nonzero value back as
         // true, and queryNonDeleted relies on 0 meaning false.
-        val _tmp: Int = if (entity.deleted) 1 else 0
+        val _tmp: Int = if (entity.isDeleted) 1 else 0
         statement.bindLong(7, _tmp.toLong())
       }
     }
@@ -143,7 +143,7 @@ public class CustomSessionDao_Impl(
             _item.sections = _stmt.getText(_columnIndexOfSections)
           }
           val _tmp: Int = _stmt.getLong(_columnIndexOfDeleted).toInt()
-          _item.deleted = _tmp != 0
+          _item.isDeleted = _tmp != 0
           _result.add(_item)
         }
         _result
@@ -193,7 +193,7 @@ public class CustomSessionDao_Impl(
             _item.sections = _stmt.getText(_columnIndexOfSections)
           }
           val _tmp: Int = _stmt.getLong(_columnIndexOfDeleted).toInt()
-          _item.deleted = _tmp != 0
+          _item.isDeleted = _tmp != 0
           _result.add(_item)
         }
         _result
@@ -243,7 +243,7 @@ public class CustomSessionDao_Impl(
             _item.sections = _stmt.getText(_columnIndexOfSections)
           }
           val _tmp: Int = _stmt.getLong(_columnIndexOfDeleted).toInt()
-          _item.deleted = _tmp != 0
+          _item.isDeleted = _tmp != 0
           _result = _item
         } else {
           _result = null
@@ -307,7 +307,7 @@ public class CustomSessionDao_Impl(
             _session.sections = _stmt.getText(_columnIndexOfSections)
           }
           val _tmp: Int = _stmt.getLong(_columnIndexOfDeleted).toInt()
-          _session.deleted = _tmp != 0
+          _session.isDeleted = _tmp != 0
           _result.add(_session)
         }
         _result

@@ -293,7 +293,6 @@ class FavouriteDao_Impl(
     /**
      * Every column maps to a plain type, so no type converters are needed.
      */
-    public val requiredConverters: List<KClass<*>>
-      get() = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

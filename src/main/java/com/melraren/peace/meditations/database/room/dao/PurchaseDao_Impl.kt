@@ -36,7 +36,7 @@ public class PurchaseDao_Impl(
                 }
                 statement.bindLong(4, entity.time)
                 // SQLite has no boolean type, so active is stored as 1 or 0.
-                val _tmp: Int = if (entity.active) 1 else 0
+                val _tmp: Int = if (entity.isActive) 1 else 0
                 statement.bindLong(5, _tmp.toLong())
             }
         }
@@ -83,7 +83,7 @@ public class PurchaseDao_Impl(
                     _item.time = _stmt.getLong(_columnIndexOfTime)
                     val _tmp: Int = _stmt.getLong(_columnIndexOfActive).toInt()
                     // Only 0 reads back as false, and any other stored value reads as true.
-                    _item.active = _tmp != 0
+                    _item.isActive = _tmp != 0
                     _result.add(_item)
                 }
                 _result
@@ -143,7 +143,7 @@ public class PurchaseDao_Impl(
                     _item_1.productId = _tmpProductId
                     _item_1.time = _stmt.getLong(_columnIndexOfTime)
                     val _tmp: Int = _stmt.getLong(_columnIndexOfActive).toInt()
-                    _item_1.active = _tmp != 0
+                    _item_1.isActive = _tmp != 0
                     _result.add(_item_1)
                 }
                 _result
@@ -205,7 +205,7 @@ public class PurchaseDao_Impl(
                     _item_1.productId = _tmpProductId
                     _item_1.time = _stmt.getLong(_columnIndexOfTime)
                     val _tmp: Int = _stmt.getLong(_columnIndexOfActive).toInt()
-                    _item_1.active = _tmp != 0
+                    _item_1.isActive = _tmp != 0
                     _result.add(_item_1)
                 }
                 _result

@@ -128,23 +128,23 @@ class PurchaseSyncDao_Impl(
           // Booleans are stored as integers and decoded with `!= 0`, so a stored 1 reads as true
           // and 0 as false. Every boolean column below follows the same rule.
           _tmp = _stmt.getLong(_columnIndexOfActive).toInt()
-          _item.active = _tmp != 0
+          _item.isActive = _tmp != 0
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfVerified).toInt()
-          _item.verified = _tmp_1 != 0
+          _item.isVerified = _tmp_1 != 0
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfAutoRenewing).toInt()
-          _item.autoRenewing = _tmp_2 != 0
+          _item.isAutoRenewing = _tmp_2 != 0
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfOffline).toInt()
-          _item.offline = _tmp_3 != 0
+          _item.isOffline = _tmp_3 != 0
           val _tmpNextSyncPeriod: Long
           // Long columns are copied exactly as stored, with no unit or range conversion.
           _tmpNextSyncPeriod = _stmt.getLong(_columnIndexOfNextSyncPeriod)
           _item.nextSyncPeriod = _tmpNextSyncPeriod
           val _tmp_4: Int
           _tmp_4 = _stmt.getLong(_columnIndexOfPermanent).toInt()
-          _item.permanent = _tmp_4 != 0
+          _item.isPermanent = _tmp_4 != 0
           val _tmpPurchaseTime: Long
           _tmpPurchaseTime = _stmt.getLong(_columnIndexOfPurchaseTime)
           _item.purchaseTime = _tmpPurchaseTime
@@ -156,10 +156,10 @@ class PurchaseSyncDao_Impl(
           _item.expiryTime = _tmpExpiryTime
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfIOS).toInt()
-          _item.iOS = _tmp_5 != 0
+          _item.isIOS = _tmp_5 != 0
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfBillingLocal).toInt()
-          _item.billingLocal = _tmp_6 != 0
+          _item.isBillingLocal = _tmp_6 != 0
           _result.add(_item)
         }
         return@performBlocking _result
@@ -246,22 +246,22 @@ class PurchaseSyncDao_Impl(
           _item.sku = _tmpSku
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfActive).toInt()
-          _item.active = _tmp_3 != 0
+          _item.isActive = _tmp_3 != 0
           val _tmp_4: Int
           _tmp_4 = _stmt.getLong(_columnIndexOfVerified).toInt()
-          _item.verified = _tmp_4 != 0
+          _item.isVerified = _tmp_4 != 0
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfAutoRenewing).toInt()
-          _item.autoRenewing = _tmp_5 != 0
+          _item.isAutoRenewing = _tmp_5 != 0
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfOffline).toInt()
-          _item.offline = _tmp_6 != 0
+          _item.isOffline = _tmp_6 != 0
           val _tmpNextSyncPeriod: Long
           _tmpNextSyncPeriod = _stmt.getLong(_columnIndexOfNextSyncPeriod)
           _item.nextSyncPeriod = _tmpNextSyncPeriod
           val _tmp_7: Int
           _tmp_7 = _stmt.getLong(_columnIndexOfPermanent).toInt()
-          _item.permanent = _tmp_7 != 0
+          _item.isPermanent = _tmp_7 != 0
           val _tmpPurchaseTime: Long
           _tmpPurchaseTime = _stmt.getLong(_columnIndexOfPurchaseTime)
           _item.purchaseTime = _tmpPurchaseTime
@@ -273,10 +273,10 @@ class PurchaseSyncDao_Impl(
           _item.expiryTime = _tmpExpiryTime
           val _tmp_8: Int
           _tmp_8 = _stmt.getLong(_columnIndexOfIOS).toInt()
-          _item.iOS = _tmp_8 != 0
+          _item.isIOS = _tmp_8 != 0
           val _tmp_9: Int
           _tmp_9 = _stmt.getLong(_columnIndexOfBillingLocal).toInt()
-          _item.billingLocal = _tmp_9 != 0
+          _item.isBillingLocal = _tmp_9 != 0
           _result.add(_item)
         }
         return@performBlocking _result
@@ -344,22 +344,22 @@ class PurchaseSyncDao_Impl(
           _item.sku = _tmpSku
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfActive).toInt()
-          _item.active = _tmp_1 != 0
+          _item.isActive = _tmp_1 != 0
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfVerified).toInt()
-          _item.verified = _tmp_2 != 0
+          _item.isVerified = _tmp_2 != 0
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfAutoRenewing).toInt()
-          _item.autoRenewing = _tmp_3 != 0
+          _item.isAutoRenewing = _tmp_3 != 0
           val _tmp_4: Int
           _tmp_4 = _stmt.getLong(_columnIndexOfOffline).toInt()
-          _item.offline = _tmp_4 != 0
+          _item.isOffline = _tmp_4 != 0
           val _tmpNextSyncPeriod: Long
           _tmpNextSyncPeriod = _stmt.getLong(_columnIndexOfNextSyncPeriod)
           _item.nextSyncPeriod = _tmpNextSyncPeriod
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfPermanent).toInt()
-          _item.permanent = _tmp_5 != 0
+          _item.isPermanent = _tmp_5 != 0
           val _tmpPurchaseTime: Long
           _tmpPurchaseTime = _stmt.getLong(_columnIndexOfPurchaseTime)
           _item.purchaseTime = _tmpPurchaseTime
@@ -371,10 +371,10 @@ class PurchaseSyncDao_Impl(
           _item.expiryTime = _tmpExpiryTime
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfIOS).toInt()
-          _item.iOS = _tmp_6 != 0
+          _item.isIOS = _tmp_6 != 0
           val _tmp_7: Int
           _tmp_7 = _stmt.getLong(_columnIndexOfBillingLocal).toInt()
-          _item.billingLocal = _tmp_7 != 0
+          _item.isBillingLocal = _tmp_7 != 0
           _result.add(_item)
         }
         return@performBlocking _result
@@ -438,22 +438,22 @@ class PurchaseSyncDao_Impl(
           _item.sku = _tmpSku
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfActive).toInt()
-          _item.active = _tmp != 0
+          _item.isActive = _tmp != 0
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfVerified).toInt()
-          _item.verified = _tmp_1 != 0
+          _item.isVerified = _tmp_1 != 0
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfAutoRenewing).toInt()
-          _item.autoRenewing = _tmp_2 != 0
+          _item.isAutoRenewing = _tmp_2 != 0
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfOffline).toInt()
-          _item.offline = _tmp_3 != 0
+          _item.isOffline = _tmp_3 != 0
           val _tmpNextSyncPeriod: Long
           _tmpNextSyncPeriod = _stmt.getLong(_columnIndexOfNextSyncPeriod)
           _item.nextSyncPeriod = _tmpNextSyncPeriod
           val _tmp_4: Int
           _tmp_4 = _stmt.getLong(_columnIndexOfPermanent).toInt()
-          _item.permanent = _tmp_4 != 0
+          _item.isPermanent = _tmp_4 != 0
           val _tmpPurchaseTime: Long
           _tmpPurchaseTime = _stmt.getLong(_columnIndexOfPurchaseTime)
           _item.purchaseTime = _tmpPurchaseTime
@@ -465,10 +465,10 @@ class PurchaseSyncDao_Impl(
           _item.expiryTime = _tmpExpiryTime
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfIOS).toInt()
-          _item.iOS = _tmp_5 != 0
+          _item.isIOS = _tmp_5 != 0
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfBillingLocal).toInt()
-          _item.billingLocal = _tmp_6 != 0
+          _item.isBillingLocal = _tmp_6 != 0
           _result.add(_item)
         }
         return@performBlocking _result
@@ -532,22 +532,22 @@ class PurchaseSyncDao_Impl(
           _item.sku = _tmpSku
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfActive).toInt()
-          _item.active = _tmp != 0
+          _item.isActive = _tmp != 0
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfVerified).toInt()
-          _item.verified = _tmp_1 != 0
+          _item.isVerified = _tmp_1 != 0
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfAutoRenewing).toInt()
-          _item.autoRenewing = _tmp_2 != 0
+          _item.isAutoRenewing = _tmp_2 != 0
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfOffline).toInt()
-          _item.offline = _tmp_3 != 0
+          _item.isOffline = _tmp_3 != 0
           val _tmpNextSyncPeriod: Long
           _tmpNextSyncPeriod = _stmt.getLong(_columnIndexOfNextSyncPeriod)
           _item.nextSyncPeriod = _tmpNextSyncPeriod
           val _tmp_4: Int
           _tmp_4 = _stmt.getLong(_columnIndexOfPermanent).toInt()
-          _item.permanent = _tmp_4 != 0
+          _item.isPermanent = _tmp_4 != 0
           val _tmpPurchaseTime: Long
           _tmpPurchaseTime = _stmt.getLong(_columnIndexOfPurchaseTime)
           _item.purchaseTime = _tmpPurchaseTime
@@ -559,10 +559,10 @@ class PurchaseSyncDao_Impl(
           _item.expiryTime = _tmpExpiryTime
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfIOS).toInt()
-          _item.iOS = _tmp_5 != 0
+          _item.isIOS = _tmp_5 != 0
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfBillingLocal).toInt()
-          _item.billingLocal = _tmp_6 != 0
+          _item.isBillingLocal = _tmp_6 != 0
           _result.add(_item)
         }
         return@performBlocking _result
@@ -626,22 +626,22 @@ class PurchaseSyncDao_Impl(
           _item.sku = _tmpSku
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfActive).toInt()
-          _item.active = _tmp != 0
+          _item.isActive = _tmp != 0
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfVerified).toInt()
-          _item.verified = _tmp_1 != 0
+          _item.isVerified = _tmp_1 != 0
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfAutoRenewing).toInt()
-          _item.autoRenewing = _tmp_2 != 0
+          _item.isAutoRenewing = _tmp_2 != 0
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfOffline).toInt()
-          _item.offline = _tmp_3 != 0
+          _item.isOffline = _tmp_3 != 0
           val _tmpNextSyncPeriod: Long
           _tmpNextSyncPeriod = _stmt.getLong(_columnIndexOfNextSyncPeriod)
           _item.nextSyncPeriod = _tmpNextSyncPeriod
           val _tmp_4: Int
           _tmp_4 = _stmt.getLong(_columnIndexOfPermanent).toInt()
-          _item.permanent = _tmp_4 != 0
+          _item.isPermanent = _tmp_4 != 0
           val _tmpPurchaseTime: Long
           _tmpPurchaseTime = _stmt.getLong(_columnIndexOfPurchaseTime)
           _item.purchaseTime = _tmpPurchaseTime
@@ -653,10 +653,10 @@ class PurchaseSyncDao_Impl(
           _item.expiryTime = _tmpExpiryTime
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfIOS).toInt()
-          _item.iOS = _tmp_5 != 0
+          _item.isIOS = _tmp_5 != 0
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfBillingLocal).toInt()
-          _item.billingLocal = _tmp_6 != 0
+          _item.isBillingLocal = _tmp_6 != 0
           _result.add(_item)
         }
         return@performBlocking _result
@@ -720,22 +720,22 @@ class PurchaseSyncDao_Impl(
           _item.sku = _tmpSku
           val _tmp: Int
           _tmp = _stmt.getLong(_columnIndexOfActive).toInt()
-          _item.active = _tmp != 0
+          _item.isActive = _tmp != 0
           val _tmp_1: Int
           _tmp_1 = _stmt.getLong(_columnIndexOfVerified).toInt()
-          _item.verified = _tmp_1 != 0
+          _item.isVerified = _tmp_1 != 0
           val _tmp_2: Int
           _tmp_2 = _stmt.getLong(_columnIndexOfAutoRenewing).toInt()
-          _item.autoRenewing = _tmp_2 != 0
+          _item.isAutoRenewing = _tmp_2 != 0
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfOffline).toInt()
-          _item.offline = _tmp_3 != 0
+          _item.isOffline = _tmp_3 != 0
           val _tmpNextSyncPeriod: Long
           _tmpNextSyncPeriod = _stmt.getLong(_columnIndexOfNextSyncPeriod)
           _item.nextSyncPeriod = _tmpNextSyncPeriod
           val _tmp_4: Int
           _tmp_4 = _stmt.getLong(_columnIndexOfPermanent).toInt()
-          _item.permanent = _tmp_4 != 0
+          _item.isPermanent = _tmp_4 != 0
           val _tmpPurchaseTime: Long
           _tmpPurchaseTime = _stmt.getLong(_columnIndexOfPurchaseTime)
           _item.purchaseTime = _tmpPurchaseTime
@@ -747,10 +747,10 @@ class PurchaseSyncDao_Impl(
           _item.expiryTime = _tmpExpiryTime
           val _tmp_5: Int
           _tmp_5 = _stmt.getLong(_columnIndexOfIOS).toInt()
-          _item.iOS = _tmp_5 != 0
+          _item.isIOS = _tmp_5 != 0
           val _tmp_6: Int
           _tmp_6 = _stmt.getLong(_columnIndexOfBillingLocal).toInt()
-          _item.billingLocal = _tmp_6 != 0
+          _item.isBillingLocal = _tmp_6 != 0
           _result.add(_item)
         }
         return@performBlocking _result
@@ -876,5 +876,74 @@ class PurchaseSyncDao_Impl(
      * as an integer.
      */
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+  }
+}
+
+/**
+ * Binds the fifteen columns in table order, from index 1; booleans are stored as 1 or 0.
+ */
+private fun bindPurchaseSync(statement: SQLiteStatement, entity: PurchaseSync) {
+  statement.bindLong(1, entity.id)
+  val _tmpToken: String? = entity.token
+  if (_tmpToken == null) {
+    statement.bindNull(2)
+  } else {
+    statement.bindText(2, _tmpToken)
+  }
+  val _tmpSkuType: String? = entity.skuType
+  if (_tmpSkuType == null) {
+    statement.bindNull(3)
+  } else {
+    statement.bindText(3, _tmpSkuType)
+  }
+  val _tmpSku: String? = entity.sku
+  if (_tmpSku == null) {
+    statement.bindNull(4)
+  } else {
+    statement.bindText(4, _tmpSku)
+  }
+  statement.bindLong(5, if (entity.isActive) 1L else 0L)
+  statement.bindLong(6, if (entity.isVerified) 1L else 0L)
+  statement.bindLong(7, if (entity.isAutoRenewing) 1L else 0L)
+  statement.bindLong(8, if (entity.isOffline) 1L else 0L)
+  statement.bindLong(9, entity.nextSyncPeriod)
+  statement.bindLong(10, if (entity.isPermanent) 1L else 0L)
+  statement.bindLong(11, entity.purchaseTime)
+  statement.bindLong(12, entity.startTime)
+  statement.bindLong(13, entity.expiryTime)
+  statement.bindLong(14, if (entity.isIOS) 1L else 0L)
+  statement.bindLong(15, if (entity.isBillingLocal) 1L else 0L)
+}
+
+/**
+ * An id of 0 is bound as NULL, so SQLite assigns a new one. OR REPLACE drops any row with the
+ * same id or token first.
+ */
+private class PurchaseSyncInsertAdapter : EntityInsertAdapter<PurchaseSync>() {
+  protected override fun createQuery(): String = "INSERT OR REPLACE INTO `purchaseSync` (`id`,`token`,`skuType`,`sku`,`active`,`verified`,`autoRenewing`,`offline`,`nextSyncPeriod`,`permanent`,`purchaseTime`,`startTime`,`expiryTime`,`iOS`,`billingLocal`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+  protected override fun bind(statement: SQLiteStatement, entity: PurchaseSync) = bindPurchaseSync(statement, entity)
+}
+
+/**
+ * Rows are matched by id only.
+ */
+private class PurchaseSyncDeleteAdapter : EntityDeleteOrUpdateAdapter<PurchaseSync>() {
+  protected override fun createQuery(): String = "DELETE FROM `purchaseSync` WHERE `id` = ?"
+
+  protected override fun bind(statement: SQLiteStatement, entity: PurchaseSync) {
+    statement.bindLong(1, entity.id)
+  }
+}
+
+/**
+ * Every column is rewritten on the row with the entity's id; an id with no row changes nothing.
+ */
+private class PurchaseSyncUpdateAdapter : EntityDeleteOrUpdateAdapter<PurchaseSync>() {
+  protected override fun createQuery(): String = "UPDATE OR ABORT `purchaseSync` SET `id` = ?,`token` = ?,`skuType` = ?,`sku` = ?,`active` = ?,`verified` = ?,`autoRenewing` = ?,`offline` = ?,`nextSyncPeriod` = ?,`permanent` = ?,`purchaseTime` = ?,`startTime` = ?,`expiryTime` = ?,`iOS` = ?,`billingLocal` = ? WHERE `id` = ?"
+
+  protected override fun bind(statement: SQLiteStatement, entity: PurchaseSync) {
+    bindPurchaseSync(statement, entity)
+    statement.bindLong(16, entity.id)
   }
 }

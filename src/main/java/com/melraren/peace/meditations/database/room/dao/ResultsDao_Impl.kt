@@ -68,7 +68,7 @@ public class ResultsDao_Impl(
                     statement.bindText(10, _tmpTimeOS)
                 }
                 // The Boolean is stored as 1 or 0. Reads map any non-zero value back to true.
-                val _tmp: Int = if (entity.ignored) 1 else 0
+                val _tmp: Int = if (entity.isIgnored) 1 else 0
                 statement.bindLong(11, _tmp.toLong())
             }
         }
@@ -113,7 +113,7 @@ public class ResultsDao_Impl(
                 } else {
                     statement.bindText(10, _tmpTimeOS)
                 }
-                val _tmp: Int = if (entity.ignored) 1 else 0
+                val _tmp: Int = if (entity.isIgnored) 1 else 0
                 statement.bindLong(11, _tmp.toLong())
                 // Placeholder 12 is the WHERE key. Because placeholder 1 writes the same `id`, the
                 // row keeps its key. An entity whose `id` is not in the table matches nothing and
@@ -228,7 +228,7 @@ public class ResultsDao_Impl(
                     _item.serverTime = _tmpServerTime
                     _item.dateOS = _tmpDateOS
                     _item.timeOS = _tmpTimeOS
-                    _item.ignored = _tmpIgnored
+                    _item.isIgnored = _tmpIgnored
                     _result.add(_item)
                 }
                 _result
@@ -312,7 +312,7 @@ public class ResultsDao_Impl(
                     _item.serverTime = _tmpServerTime
                     _item.dateOS = _tmpDateOS
                     _item.timeOS = _tmpTimeOS
-                    _item.ignored = _tmpIgnored
+                    _item.isIgnored = _tmpIgnored
                     _result.add(_item)
                 }
                 _result
@@ -414,7 +414,7 @@ public class ResultsDao_Impl(
                     _item_1.serverTime = _tmpServerTime
                     _item_1.dateOS = _tmpDateOS
                     _item_1.timeOS = _tmpTimeOS
-                    _item_1.ignored = _tmpIgnored
+                    _item_1.isIgnored = _tmpIgnored
                     _result.add(_item_1)
                 }
                 _result
@@ -512,7 +512,7 @@ public class ResultsDao_Impl(
                     _item_1.serverTime = _tmpServerTime
                     _item_1.dateOS = _tmpDateOS
                     _item_1.timeOS = _tmpTimeOS
-                    _item_1.ignored = _tmpIgnored
+                    _item_1.isIgnored = _tmpIgnored
                     _result.add(_item_1)
                 }
                 _result
@@ -606,7 +606,7 @@ public class ResultsDao_Impl(
                     _item_1.serverTime = _tmpServerTime
                     _item_1.dateOS = _tmpDateOS
                     _item_1.timeOS = _tmpTimeOS
-                    _item_1.ignored = _tmpIgnored
+                    _item_1.isIgnored = _tmpIgnored
                     _result.add(_item_1)
                 }
                 _result
@@ -700,7 +700,7 @@ public class ResultsDao_Impl(
                     _item_1.serverTime = _tmpServerTime
                     _item_1.dateOS = _tmpDateOS
                     _item_1.timeOS = _tmpTimeOS
-                    _item_1.ignored = _tmpIgnored
+                    _item_1.isIgnored = _tmpIgnored
                     _result.add(_item_1)
                 }
                 _result
@@ -786,7 +786,7 @@ public class ResultsDao_Impl(
                     _item.serverTime = _tmpServerTime
                     _item.dateOS = _tmpDateOS
                     _item.timeOS = _tmpTimeOS
-                    _item.ignored = _tmpIgnored
+                    _item.isIgnored = _tmpIgnored
                     _result.add(_item)
                 }
                 _result
@@ -872,7 +872,7 @@ public class ResultsDao_Impl(
                     _item.serverTime = _tmpServerTime
                     _item.dateOS = _tmpDateOS
                     _item.timeOS = _tmpTimeOS
-                    _item.ignored = _tmpIgnored
+                    _item.isIgnored = _tmpIgnored
                     _result.add(_item)
                 }
                 _result
@@ -963,7 +963,7 @@ public class ResultsDao_Impl(
                     _item.serverTime = _tmpServerTime
                     _item.dateOS = _tmpDateOS
                     _item.timeOS = _tmpTimeOS
-                    _item.ignored = _tmpIgnored
+                    _item.isIgnored = _tmpIgnored
                     _result.add(_item)
                 }
                 _result

@@ -3,7 +3,7 @@ package com.melraren.peace.meditations.database.room.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
@@ -35,7 +35,7 @@ public class UnlockDao_Impl(
           statement.bindText(2, _tmpType)
         }
         // The flag is stored as 1 or 0. On read, any non-zero value counts as true.
-        val _tmp: Int = if (entity.open) 1 else 0
+        val _tmp: Int = if (entity.isOpen) 1 else 0
         statement.bindLong(3, _tmp.toLong())
       }
     }
@@ -52,7 +52,7 @@ public class UnlockDao_Impl(
         } else {
           statement.bindText(2, _tmpType)
         }
-        val _tmp: Int = if (entity.open) 1 else 0
+        val _tmp: Int = if (entity.isOpen) 1 else 0
         statement.bindLong(3, _tmp.toLong())
         // The entity's id is both the value written and the row matched, so an update never moves
         // a row to another key.
@@ -65,17 +65,17 @@ public class UnlockDao_Impl(
    * All rows go in one write transaction, so one failure rolls back the whole batch. The returned
    * ids follow the array order.
    */
-  public override fun insertAll(unlock: Array<out Unlock>): LongArray = DBUtil.performBlocking(__db, false, true) { _connection ->
+  public override fun insertAll(unlock: Array<out Unlock>): LongArray = performBlocking(__db, false, true) { _connection ->
     this@UnlockDao_Impl.__insertAdapterOfUnlock.insertAndReturnIdsArray(_connection, unlock)
   }
 
-  public override fun updateAll(unlock: Array<out Unlock>): Unit = DBUtil.performBlocking(__db, false, true) { _connection ->
+  public override fun updateAll(unlock: Array<out Unlock>): Unit = performBlocking(__db, false, true) { _connection ->
     this@UnlockDao_Impl.__updateAdapterOfUnlock.handleMultiple(_connection, unlock)
   }
 
   public override fun queryAll(): List<Unlock> {
     val _sql: String = "SELECT * FROM unlock"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Missing columns throw here rather than reading wrong indexes.
@@ -101,7 +101,7 @@ public class UnlockDao_Impl(
           _item = Unlock()
           _item.id = _tmpId
           _item.type = _tmpType
-          _item.open = _tmpOpen
+          _item.isOpen = _tmpOpen
           _result.add(_item)
         }
         _result
@@ -121,7 +121,7 @@ public class UnlockDao_Impl(
     appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -154,7 +154,7 @@ public class UnlockDao_Impl(
           _item_1 = Unlock()
           _item_1.id = _tmpId
           _item_1.type = _tmpType
-          _item_1.open = _tmpOpen
+          _item_1.isOpen = _tmpOpen
           _result.add(_item_1)
         }
         _result

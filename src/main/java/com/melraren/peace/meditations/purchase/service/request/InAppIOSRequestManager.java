@@ -2,6 +2,7 @@ package com.melraren.peace.meditations.purchase.service.request;
 
 import android.text.TextUtils;
 
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.purchase.service.model.SyncResponse;
 import com.melraren.peace.meditations.utils.AppUtils;
 import com.melraren.peace.meditations.utils.Logger;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 public class InAppIOSRequestManager implements Callback
 {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final String REQUEST_API = "https://purchases-api.example/purchases/ios";
+    private static final String REQUEST_API = BuildConfig.SERVER_URL + "/purchases/ios";
     private static final Object REQUEST_TAG = "request";
 
     private final String receipt;

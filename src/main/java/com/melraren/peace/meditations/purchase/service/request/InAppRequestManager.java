@@ -1,5 +1,6 @@
 package com.melraren.peace.meditations.purchase.service.request;
 
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.database.room.entity.PurchaseSync;
 import com.melraren.peace.meditations.purchase.service.model.SyncItem;
 import com.melraren.peace.meditations.purchase.service.model.SyncResponse;
@@ -32,7 +33,7 @@ public class InAppRequestManager implements Callback
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Object REQUEST_TAG = "request";
 
-    private static final String REQUEST_API = "https://purchases-api.example/purchases/android";
+    private static final String REQUEST_API = BuildConfig.SERVER_URL + "/purchases/android";
     private static final String PACKAGE_NAME_VALUE = "com.example.guided.meditation";
 
     private static final String PRODUCTS_KEY = "products";

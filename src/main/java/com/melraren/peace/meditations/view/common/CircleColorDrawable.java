@@ -1,4 +1,4 @@
-package com.melraren.peace.meditations.view.download;
+package com.melraren.peace.meditations.view.common;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;

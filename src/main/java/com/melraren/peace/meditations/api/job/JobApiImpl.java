@@ -1,0 +1,57 @@
+package com.melraren.peace.meditations.api.job;
+
+import androidx.annotation.NonNull;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Runs jobs on two pools: general work, and downloads, which stay one at a time.
+ */
+public class JobApiImpl implements JobApi {
+
+    private static final int CORE_SIZE = Math.max(2, Runtime.getRuntime().availableProcessors());
+
+    private final ExecutorService executor = Executors.newFixedThreadPool(CORE_SIZE);
+    private final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
+    private final Map<Job, Future<?>> running = new ConcurrentHashMap<>();
+
+    @Override
+    public void postJob(@NonNull final Job job) {
+        submit(executor, job);
+    }
+
+    @Override
+    public void postDownloadJob(@NonNull final Job job) {
+        submit(downloadExecutor, job);
+    }
+
+    @Override
+    public void cancel(@NonNull final Job job) {
+        final Future<?> future = running.remove(job);
+        if (future != null) {
+            future.cancel(false);
+        }
+        job.onCanceled();
+    }
+
+    @Override
+    public int coreSize() {
+        return CORE_SIZE;
+    }
+
+    private void submit(final ExecutorService service, final Job job) {
+        running.put(job, service.submit(() -> {
+            try {
+                job.run();
+            } catch (final Exception ex) {
+                job.onThrow(ex);
+            } finally {
+                running.remove(job);
+            }
+        }));
+    }
+}

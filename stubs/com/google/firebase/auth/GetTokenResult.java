@@ -1,0 +1,15 @@
+/* Stand-in for firebase-auth's GetTokenResult: an ID token of the FirebaseUser stand-in. */
+package com.google.firebase.auth;
+
+public class GetTokenResult {
+
+    private final String token;
+
+    GetTokenResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for firebase-functions' HttpsCallableResult: what a called function returned. */
+package com.google.firebase.functions;
+
+public class HttpsCallableResult {
+
+    private final Object data;
+
+    HttpsCallableResult(Object data) {
+        this.data = data;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}
