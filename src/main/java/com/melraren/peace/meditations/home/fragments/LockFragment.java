@@ -66,10 +66,9 @@ public class LockFragment extends BaseModelFragment {
         final SessionState state =
                 getArguments().getParcelable(LockFragment.class.getCanonicalName());
 
-        // The state goes out as a one-element array, the same payload shape the other HomeEvent
-        // posts use.
+        // The state goes out as the payload itself, as SessionState's own post does.
         upgradeText.setOnClickListener(view -> EventBus.getDefault()
-                .post(new HomeEvent<>(HomeEvent.Call.SHOW_LOCKED_MESSAGE, new SessionState[]{state})));
+                .post(new HomeEvent<>(HomeEvent.Call.SHOW_LOCKED_MESSAGE, state)));
 
         return inflated;
 
