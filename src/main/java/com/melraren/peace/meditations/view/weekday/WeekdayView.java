@@ -30,7 +30,8 @@ public class WeekdayView extends LinearLayout {
     }
 
     /**
-     * Checks the days that weekdays selects, then reports each change the user makes to listener.
+     * Checks the days that weekdays selects and reports them to listener, then each change the
+     * user makes.
      */
     public void setWeekdays(String weekdays, OnWeekdayChanged listener) {
         this.listener = null;
@@ -38,6 +39,7 @@ public class WeekdayView extends LinearLayout {
             days[day.ordinal()].setChecked(day.allowed(weekdays));
         }
         this.listener = listener;
+        notifyChanged();
     }
 
     private void notifyChanged() {
