@@ -31,6 +31,9 @@ public class PatchFavourites extends Job {
     public void run() {
         super.run();
 
+        // The insert aborts on a stored id, so the stored rows are removed before they are
+        // written again.
+        favouriteDao.deleteAll(favourites);
         // The ids from the write drive the re-query, so the observer sees stored rows in the order
         // the query returns them.
         long[] inserted = favouriteDao.insertAll(favourites);
