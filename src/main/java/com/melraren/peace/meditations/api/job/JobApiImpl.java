@@ -31,6 +31,10 @@ public class JobApiImpl implements JobApi {
 
     @Override
     public void cancel(@NonNull final Job job) {
+        // Callers pass the job they last posted, which is null before the first one.
+        if (job == null) {
+            return;
+        }
         final Future<?> future = running.remove(job);
         if (future != null) {
             future.cancel(false);
