@@ -55,10 +55,9 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w400dp-h2000dp")
 public class FavouritesTest {
 
-    /** The next test's Application registers its own services, with billing unpaid again. */
+    /** The next test's app starts with billing unpaid again. */
     @After
     public void reset() {
-        AppServices.clear();
         StandInBillingApiClient.setPaid();
     }
 

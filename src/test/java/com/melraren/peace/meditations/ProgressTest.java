@@ -33,7 +33,6 @@ import com.melraren.peace.meditations.progress.fragments.SessionsListFragment;
 import com.melraren.peace.meditations.view.calendar.model.CalendarDay;
 import com.melraren.peace.meditations.view.calendar.view.DayView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +54,6 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ProgressTest {
 
     private static final long TEN_MINUTES = 600_000L;
-
-    @After
-    public void tearDown() {
-        AppServices.clear();
-    }
 
     @Test
     public void historyShowsTheWeekAndADayTapListsItsSessions() throws Exception {

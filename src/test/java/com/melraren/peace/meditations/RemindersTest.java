@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,20 +55,7 @@ import java.util.concurrent.CompletableFuture;
  * a notification that opens home, and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RemindersTest.FreshApplication.class)
 public class RemindersTest {
-
-    /**
-     * The app with services of its own: AppServices keeps the first registration, which in one
-     * test JVM is an earlier test's app.
-     */
-    public static class FreshApplication extends MainApplication {
-        @Override
-        public void onCreate() {
-            AppServices.clear();
-            super.onCreate();
-        }
-    }
 
     private static final int[] WEEKDAY_IDS = {R.id.weekday_monday, R.id.weekday_tuesday,
             R.id.weekday_wednesday, R.id.weekday_thursday, R.id.weekday_friday,
