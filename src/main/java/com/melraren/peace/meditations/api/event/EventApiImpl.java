@@ -446,5 +446,9 @@ public class EventApiImpl implements EventApi {
      */
     private void send(String eventName, Bundle bundle) {
         firebaseAnalytics.logEvent(eventName, bundle);
+        synchronized (loggedEvents) {
+            loggedEvents.add(new EventRecord(System.currentTimeMillis(), eventName, bundle));
+            if (loggedEvents.size() > MAX_LOGGED_EVENTS) loggedEvents.remove(0);
+        }
     }
 }
