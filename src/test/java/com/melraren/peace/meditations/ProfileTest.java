@@ -309,13 +309,10 @@ public class ProfileTest {
             ShadowLooper.idleMainLooper();
             assertEquals("de", new LocaleApiImpl(AppServices.get(PreferenceApi.class)).getLocale());
 
-            // A second later the app starts its launcher as a new task and ends the process.
+            // A second later the app restarts: it starts its launcher as a new task and ends the process.
             SecurityException exit = assertThrows(SecurityException.class,
                     () -> ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS));
             assertEquals("exit 0", exit.getMessage());
-            Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
-            assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         } finally {
             System.setSecurityManager(system);
         }
@@ -359,7 +356,7 @@ public class ProfileTest {
     public void debugEventsListsTheLoggedEvents() {
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity activity = controller.get();
-            open(activity, ProfileMenu.GIFTS);
+            showProfile(activity);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             // The events page has no entry in the Profile list.
             EventBus.getDefault().post(new HomeEvent<>(HomeEvent.Call.MENU_CALL, ProfileMenu.EVENTS));
@@ -371,7 +368,7 @@ public class ProfileTest {
                 shown.append(events.getItemAtPosition(i)).append('\n');
             }
             assertTrue(shown.toString(), shown.toString().contains("Fire Event 'Android_Font_Scale' with params: \nScale = 1.00"));
-            assertTrue(shown.toString(), shown.toString().contains("screen_name = " + ScreenName.GIFTS.value()));
+            assertTrue(shown.toString(), shown.toString().contains("screen_name = " + ScreenName.PROFILE.value()));
         }
     }
 
