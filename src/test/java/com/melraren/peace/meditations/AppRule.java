@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,5 +52,31 @@ public final class AppRule {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
+    }
+
+    /** Waits until the list with this id shows a row with this text. */
+    public static RecyclerView list(Activity activity, int id, String text) {
+        AppRule.waitFor(text, () -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && find(list, text) != null;
+        });
+        return activity.findViewById(id);
+    }
+
+    /** The shown view holding a TextView with this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

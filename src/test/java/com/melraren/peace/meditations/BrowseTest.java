@@ -1,5 +1,8 @@
 package com.melraren.peace.meditations;
 
+import static com.melraren.peace.meditations.AppRule.find;
+import static com.melraren.peace.meditations.AppRule.list;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,26 +81,6 @@ public class BrowseTest {
             assertEquals(1, sessions.getAdapter().getItemCount());
             assertNotNull(find(sessions, "Scan the body"));
         }
-    }
-
-    /** Waits until the list with this id shows a row with this text. */
-    private static RecyclerView list(HomeActivity activity, int id, String text) {
-        AppRule.waitFor(text, () -> {
-            RecyclerView list = activity.findViewById(id);
-            return list != null && find(list, text) != null;
-        });
-        return activity.findViewById(id);
-    }
-
-    /** The shown view holding a TextView with this text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Taps the list row holding this view, past the app's double-tap guard. */

@@ -1,5 +1,7 @@
 package com.melraren.peace.meditations;
 
+import static com.melraren.peace.meditations.AppRule.find;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -149,16 +151,5 @@ public class ServersTest {
             assertNotNull(type.getSimpleName() + " opens", intent);
         } while (!type.getName().equals(intent.getComponent().getClassName()));
         return intent;
-    }
-
-    /** The shown view holding a TextView with this text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
