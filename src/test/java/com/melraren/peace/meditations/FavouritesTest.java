@@ -84,7 +84,7 @@ public class FavouritesTest {
             ((TextView) row.findViewById(R.id.item_favourite_comment_edit)).setText("Calm mornings");
             row.findViewById(R.id.item_favourite_comment_done).performClick();
             AppRule.waitFor("the comment shown", () -> find(favourites, "Calm mornings") != null);
-            assertEquals("Calm mornings", favourites(database).get(0).getComment());
+            AppRule.waitFor("the comment stored", () -> "Calm mornings".equals(favourites(database).get(0).getComment()));
 
             activity.findViewById(R.id.favourites_edit).performClick();
             ShadowLooper.idleMainLooper();
@@ -128,6 +128,17 @@ public class FavouritesTest {
             // Without premium the custom session opens the paywall, not the player.
             tap(find(custom, "Morning"));
             closePaywall(activity);
+
+            // A second session, made a second later (a session's key is its creation second), is
+            // stored beside the first.
+            try {
+                Thread.sleep(1100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            save(activity, openBuilder(activity, "Evening"), "Evening");
+            AppRule.waitFor("both sessions stored", () ->
+                    query(() -> AppServices.get(AppDatabase.class).customSessionDao().queryNonDeleted()).size() == 2);
         }
     }
 

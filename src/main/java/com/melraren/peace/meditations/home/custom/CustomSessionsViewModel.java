@@ -334,6 +334,8 @@ public class CustomSessionsViewModel extends BaseViewModel {
                 }
 
                 Collections.sort(sessionList);
+                // The insert aborts on a stored id, so the stored rows are removed first.
+                customSessionDao.deleteAll(sessionList);
                 customSessionDao.insertAll(sessionList);
                 // Reloading also clears the pending deletions and the edit. The backup sync runs
                 // after the database write.

@@ -32,8 +32,8 @@ public class ChallengeDao_Impl(
       // Indexes are 1-based and must follow the column order in createQuery: id=1, type=2, code=3,
       // date=4.
       protected override fun bind(statement: SQLiteStatement, entity: Challenge) {
-        // The id is bound exactly as the entity holds it, so the caller chooses it.
-        statement.bindLong(1, entity.id)
+        // A new challenge (id 0) binds null, so the table's AUTOINCREMENT gives it its id.
+        if (entity.id == 0L) statement.bindNull(1) else statement.bindLong(1, entity.id)
         val _tmpType: String? = entity.type
         if (_tmpType == null) {
           statement.bindNull(2)

@@ -26,8 +26,8 @@ public class CustomSessionDao_Impl(
           "INSERT OR ABORT INTO `custom_sessions` (`id`,`sessionId`,`name`,`musics`,`level`,`sections`,`deleted`) VALUES (?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: CustomSession) {
-        // The id is always bound as given, never left to the database to assign.
-        statement.bindLong(1, entity.id)
+        // A new session (id 0) binds null, so the table's AUTOINCREMENT gives it its id.
+        if (entity.id == 0L) statement.bindNull(1) else statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.sessionId)
         val _tmpName: String? = entity.name
         if (_tmpName == null) {
