@@ -133,6 +133,14 @@ public class ProgressTest {
             HomeActivity activity = controller.get();
             TextView count = activity.findViewById(R.id.toolbar_streaks_count);
             AppRule.waitFor("the streak chip", () -> "3".contentEquals(count.getText()));
+            // Both streaks earn the three-day challenge; it is stored once, beside the others.
+            AppDatabase database = AppServices.get(AppDatabase.class);
+            AtomicReference<List<Challenge>> stored = new AtomicReference<>();
+            AppRule.waitFor("the earned challenges", () -> {
+                runJob(() -> stored.set(database.challengeDao().queryAll()));
+                return stored.get().stream().anyMatch(c -> ChallengeType.STREAK_3_DAYS.name().equals(c.getType()));
+            });
+            assertTrue(stored.get().size() > 1);
 
             activity.findViewById(R.id.home_toolbar_streaks).performClick();
             View dialog = shown(activity, "streak").requireView();

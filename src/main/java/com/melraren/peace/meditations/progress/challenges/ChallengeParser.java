@@ -188,7 +188,8 @@ public class ChallengeParser {
                     break;
                 }
             }
-            if (!matched) {
+            // The best and the current streak can earn the same type; it is added once.
+            if (!matched && !merged.contains(type)) {
                 merged.add(type);
             }
         }
