@@ -79,7 +79,8 @@ CREATE TABLE Daily (ID INTEGER, Session TEXT, Title TEXT, Daily TEXT, StatusColo
 INSERT INTO Daily VALUES
  (1, 'Mini', 'Daily Mini', 'Daily', 'Mini', 'A short session every day.', 'No', '', 0, '', 'MiniEnd'),
  (2, 'Standard', 'Daily Standard', 'Daily', 'Standard', 'A session every day.', 'No', '', 0, '', 'StandardEnd'),
- (3, 'DailySleep', 'Daily Sleep', 'Daily', 'DailySleep', 'A sleep session every night.', 'No', '', 0, '', 'DailySleepEnd');
+ (3, 'DailySleep', 'Daily Sleep', 'Daily', 'DailySleep', 'A sleep session every night.', 'No', '', 0, '', 'DailySleepEnd'),
+ (5, 'DSD', 'Daily Morning', 'Daily', 'MorningInspiration', 'A session to start the day.', 'No', '', 0, '', 'DSDEnd');
 CREATE TABLE Mini AS SELECT * FROM Level1 WHERE 0;
 INSERT INTO Mini VALUES
  (1, 'Mini 1', '3 min', '', 'Mini', '?', 'U', 'ALL', 10, '', 'd1.m4a'),
@@ -88,6 +89,10 @@ CREATE TABLE Standard AS SELECT * FROM Level1 WHERE 0;
 INSERT INTO Standard VALUES
  (1, 'Standard 1', '10 min', '', 'Standard', '?', 'U', 'ALL', 10, '', 'd3.m4a'),
  (2, 'Standard 2', '10 min', '', 'Standard', '?', 'U', 'ALL', 10, '', 'd4.m4a');
+CREATE TABLE DSD AS SELECT * FROM Level1 WHERE 0;
+INSERT INTO DSD VALUES
+ (1, 'Morning 1', '5 min', '', 'MorningInspiration', '?', 'U', 'ALL', 10, '', 'd1.m4a'),
+ (2, 'Morning 2', '5 min', '', 'MorningInspiration', '?', 'U', 'ALL', 10, '', 'd2.m4a');
 CREATE TABLE DailySleep AS SELECT * FROM Level1 WHERE 0;
 INSERT INTO DailySleep VALUES
  (1, 'Sleep 1', '20 min', '', 'DailySleep', '?', 'L', 'LIMIT', 10, '', 'd5.m4a'),
