@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs jobs on two pools: general work, and downloads, which stay one at a time.
@@ -48,7 +49,8 @@ public class JobApiImpl implements JobApi {
     }
 
     private void submit(final ExecutorService service, final Job job) {
-        running.put(job, service.submit(() -> {
+        // Registered before it can run, so a job that ends at once is not left in the map.
+        final FutureTask<Void> task = new FutureTask<>(() -> {
             try {
                 job.run();
             } catch (final Exception ex) {
@@ -56,6 +58,8 @@ public class JobApiImpl implements JobApi {
             } finally {
                 running.remove(job);
             }
-        }));
+        }, null);
+        running.put(job, task);
+        service.execute(task);
     }
 }
