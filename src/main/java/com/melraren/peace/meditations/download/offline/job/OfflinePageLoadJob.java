@@ -133,7 +133,8 @@ public class OfflinePageLoadJob extends Job implements Observer<List<AudioInfo>>
         // resolved items. If it were cleared after posting, an early chunk could be lost.
         globalAudioSet.clear();
 
-        for (List<AudioInfo> lowerList : balancedAudioLists) {
+        // A copy is walked: a chunk resolved early is removed from balancedAudioLists by onChanged.
+        for (List<AudioInfo> lowerList : new ArrayList<>(balancedAudioLists)) {
             // This job is the callback of each prepare job, so onChanged runs once per chunk on
             // the prepare jobs' threads.
             final OfflineAudioPrepareJob prepareJob = new OfflineAudioPrepareJob(context, lowerList, this);
