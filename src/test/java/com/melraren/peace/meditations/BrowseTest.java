@@ -27,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 /**
  * Browses the catalogue from the app's start: each home tab opens one of its items, and the
@@ -86,7 +87,7 @@ public class BrowseTest {
     /** Taps the list row holding this view, past the app's double-tap guard. */
     private static void tap(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -44,11 +44,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The Favourites tab: a session favourited in the player is listed, commented and deleted; a
@@ -247,7 +248,7 @@ public class FavouritesTest {
 
     /** Taps the list row holding this view, past the app's double-tap guard. */
     private static void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         row(view).performClick();
         ShadowLooper.idleMainLooper();
     }

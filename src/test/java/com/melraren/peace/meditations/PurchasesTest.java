@@ -39,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import stub.server.StubServers;
 
@@ -259,7 +260,7 @@ public class PurchasesTest {
                 View row = list.getChildAt(i);
                 if (shows(row, text)) {
                     // A second apart, as a user taps: the lists ignore taps in quick succession.
-                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
                     row.performClick();
                     return;
                 }
