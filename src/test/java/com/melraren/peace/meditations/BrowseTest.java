@@ -2,6 +2,7 @@ package com.melraren.peace.meditations;
 
 import static com.melraren.peace.meditations.AppRule.find;
 import static com.melraren.peace.meditations.AppRule.list;
+import static com.melraren.peace.meditations.AppRule.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,10 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /**
  * Browses the catalogue from the app's start: each home tab opens one of its items, and the
@@ -82,14 +79,6 @@ public class BrowseTest {
             assertEquals(1, sessions.getAdapter().getItemCount());
             assertNotNull(find(sessions, "Scan the body"));
         }
-    }
-
-    /** Taps the list row holding this view, past the app's double-tap guard. */
-    private static void tap(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The view of the sessions page of this type once it is shown. */

@@ -2,6 +2,8 @@ package com.melraren.peace.meditations;
 
 import static com.melraren.peace.meditations.AppRule.find;
 import static com.melraren.peace.meditations.AppRule.list;
+import static com.melraren.peace.meditations.AppRule.row;
+import static com.melraren.peace.meditations.AppRule.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,9 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -235,22 +235,8 @@ public class FavouritesTest {
         return query(() -> database.favouriteDao().queryAll());
     }
 
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the list row holding this view, past the app's double-tap guard. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        row(view).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The view of the page of this type once it is shown. */

@@ -1,5 +1,7 @@
 package com.melraren.peace.meditations;
 
+import static com.melraren.peace.meditations.AppRule.find;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -222,26 +223,7 @@ public class PlayerTest {
             found[0] = root == null ? null : find(root, text);
             return found[0] != null;
         });
-        View row = found[0];
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        // A tap within 650 ms of the last one is taken for a double tap.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        row.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppRule.tap(found[0]);
     }
 
     private boolean isReady() {

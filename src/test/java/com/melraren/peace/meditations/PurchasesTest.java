@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -38,10 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import stub.server.StubServers;
 
@@ -256,32 +251,17 @@ public class PurchasesTest {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             AppRule.waitFor("the list's layout", () -> !list.isLayoutRequested());
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (shows(row, text)) {
-                    // A second apart, as a user taps: the lists ignore taps in quick succession.
-                    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-                    row.performClick();
-                    return;
-                }
+            View found = AppRule.find(list, text);
+            if (found != null) {
+                AppRule.tap(found);
+                return;
             }
         }
         throw new AssertionError("No row shows " + text);
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return AppRule.find(view, text) != null;
     }
 
     private static boolean hasFragment(FragmentActivity activity, Class<? extends Fragment> type) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -57,9 +56,7 @@ public class ServersTest {
         HomeActivity home = AccountTest.startHome();
         home.findViewById(R.id.home_profile).performClick();
         AppRule.waitFor("the profile menu", () -> find(home.findViewById(R.id.profile_menu_list), home.getString(R.string.soon_header)) != null);
-        View row = find(home.findViewById(R.id.profile_menu_list), home.getString(R.string.soon_header));
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        AppRule.row(find(home.findViewById(R.id.profile_menu_list), home.getString(R.string.soon_header))).performClick();
         Activity promote = Robolectric.buildActivity(PromoteActivity.class, started(home, PromoteActivity.class)).setup().get();
 
         // An address that is no email sends nothing.
