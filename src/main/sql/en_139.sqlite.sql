@@ -34,18 +34,18 @@ INSERT INTO SelfImpPacks VALUES
 
 CREATE TABLE Level1 (ID INTEGER, SessionNumber TEXT, Time TEXT, Description TEXT, StatusColour TEXT, EndSession TEXT, Locked TEXT, Music TEXT, Fade INTEGER, File TEXT, Audio1 TEXT);
 INSERT INTO Level1 VALUES
- (1, 'Session 1', '5 min', 'Breathing', 'Foundations', '?', 'U', 'ALL', 10, '', 's1.m4a'),
- (2, 'Session 2', '5 min', 'Body', 'Foundations', '?', 'U', 'ALL', 10, '', 's2.m4a'),
- (3, 'Session 3', '5 min', 'Sounds', 'Foundations', '?', 'U', 'ALL', 10, '', 's3.m4a'),
- (4, 'Session 4', '5 min', 'Thoughts', 'Foundations', '?', 'U', 'ALL', 10, '', 's4.m4a'),
- (5, 'Session 5', '5 min', 'Feelings', 'Foundations', '?', 'U', 'ALL', 10, '', 's5.m4a'),
- (6, 'Session 6', '5 min', 'Focus', 'Foundations', '?', 'U', 'ALL', 10, '', 's6.m4a'),
- (7, 'Session 7', '5 min', 'Review', 'Foundations', '?', 'U', 'ALL', 10, '', 's7.m4a');
+ (1, '1', '5 min', 'Breathing', 'Foundations', '?', 'U', 'ALL', 10, '', 's1.m4a'),
+ (2, '2', '5 min', 'Body', 'Foundations', '?', 'U', 'ALL', 10, '', 's2.m4a'),
+ (3, '3', '5 min', 'Sounds', 'Foundations', '?', 'U', 'ALL', 10, '', 's3.m4a'),
+ (4, '4', '5 min', 'Thoughts', 'Foundations', '?', 'U', 'ALL', 10, '', 's4.m4a'),
+ (5, '5', '5 min', 'Feelings', 'Foundations', '?', 'U', 'ALL', 10, '', 's5.m4a'),
+ (6, '6', '5 min', 'Focus', 'Foundations', '?', 'U', 'ALL', 10, '', 's6.m4a'),
+ (7, '7', '5 min', 'Review', 'Foundations', '?', 'U', 'ALL', 10, '', 's7.m4a');
 CREATE TABLE Level2 AS SELECT * FROM Level1 WHERE 0;
 INSERT INTO Level2 VALUES
- (1, 'Session 1', '10 min', 'Patience', 'Foundations', '?', 'N1', 'ALL', 10, '', 's8.m4a'),
- (2, 'Session 2', '10 min', 'Kindness', 'Foundations', '?', 'N2', 'ALL', 10, '', 's9.m4a'),
- (3, 'Session 3', '10 min', 'Balance', 'Foundations', '?', 'L', 'ALL', 10, '', 's10.m4a');
+ (1, '1', '10 min', 'Patience', 'Foundations', '?', 'N1', 'ALL', 10, '', 's8.m4a'),
+ (2, '2', '10 min', 'Kindness', 'Foundations', '?', 'N2', 'ALL', 10, '', 's9.m4a'),
+ (3, '3', '10 min', 'Balance', 'Foundations', '?', 'L', 'ALL', 10, '', 's10.m4a');
 CREATE TABLE SleepGuide AS SELECT * FROM Level1 WHERE 0;
 INSERT INTO SleepGuide VALUES
  (1, 'Wind Down', '10 min', 'Before bed', 'Sleep', '?', 'U', 'LIMIT', 10, '', 's11.m4a'),

@@ -73,7 +73,7 @@ public class FavouritesTest {
             favouriteSession1(activity);
             RecyclerView favourites = openTab(activity, 0, R.id.favourites_list, "Level 1");
             View row = row(find(favourites, "Level 1"));
-            assertEquals("Session Session 1", text(row, R.id.item_favourite_sub_title));
+            assertEquals("Session 1", text(row, R.id.item_favourite_sub_title));
 
             // Without premium the favourite opens the paywall, not the player.
             tap(row);
@@ -152,7 +152,7 @@ public class FavouritesTest {
             favouriteSession1(activity);
             tap(find(openTab(activity, 0, R.id.favourites_list, "Level 1"), "Level 1"));
             View player = page(activity, PlayerFragment.class);
-            assertEquals("Session Session 1", text(player, R.id.player_session_title));
+            assertEquals("Session 1", text(player, R.id.player_session_title));
             activity.onBackPressed();
 
             View builder = openBuilder(activity, "Evening");
@@ -171,7 +171,7 @@ public class FavouritesTest {
     /** Opens Level 1's first session in the player and marks it favourite there. */
     private static void favouriteSession1(HomeActivity activity) {
         tap(find(list(activity, R.id.packs_recycle, "Level 1"), "Level 1"));
-        tap(find(list(activity, R.id.sessions_list, "Session 1"), "Session 1"));
+        tap(find(list(activity, R.id.sessions_list, "Breathing"), "Breathing"));
         View favourite = page(activity, PlayerFragment.class).findViewById(R.id.toolbar_favourite);
         AppRule.waitFor("the favourite button", favourite::hasOnClickListeners);
         favourite.performClick();
