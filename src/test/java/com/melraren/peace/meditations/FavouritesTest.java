@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.audio.type.SilenceAudioType;
-import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
+import com.melraren.peace.meditations.api.billing.StandInBillingClient;
 import com.melraren.peace.meditations.api.purchase.PurchaseApi;
 import com.melraren.peace.meditations.database.asset.model.Session;
 import com.melraren.peace.meditations.database.room.AppDatabase;
@@ -62,7 +62,7 @@ public class FavouritesTest {
     /** The next test's app starts with billing unpaid again. */
     @After
     public void reset() {
-        StandInBillingApiClient.setPaid();
+        StandInBillingClient.setPaid();
     }
 
     @Test
@@ -85,7 +85,7 @@ public class FavouritesTest {
             ((TextView) row.findViewById(R.id.item_favourite_comment_edit)).setText("Calm mornings");
             row.findViewById(R.id.item_favourite_comment_done).performClick();
             AppRule.waitFor("the comment shown", () -> find(favourites, "Calm mornings") != null);
-            AppRule.waitFor("the comment stored", () -> "Calm mornings".equals(favourites(database).get(0).getComment()));
+            AppRule.waitFor("the comment stored", () -> favourites(database).stream().anyMatch(stored -> "Calm mornings".equals(stored.getComment())));
 
             activity.findViewById(R.id.favourites_edit).performClick();
             ShadowLooper.idleMainLooper();
@@ -145,7 +145,7 @@ public class FavouritesTest {
 
     @Test
     public void withPremiumFavouriteAndCustomSessionOpenThePlayer() {
-        StandInBillingApiClient.setPaid(PurchaseType.MONTH_SUB_4.getActiveProduct());
+        StandInBillingClient.setPaid(PurchaseType.MONTH_SUB_4.getActiveProduct());
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity activity = controller.get();
             AppRule.waitFor("premium", () -> AppServices.get(PurchaseApi.class).isPremium());

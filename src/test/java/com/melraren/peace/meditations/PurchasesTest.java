@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.peace.meditations.api.AppServices;
-import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
+import com.melraren.peace.meditations.api.billing.StandInBillingClient;
 import com.melraren.peace.meditations.api.purchase.PurchaseApi;
 import com.melraren.peace.meditations.home.HomeActivity;
 import com.melraren.peace.meditations.player.fragments.PlayerFragment;
@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.StubServers;
 
@@ -56,7 +57,7 @@ public class PurchasesTest {
 
     @After
     public void resetBilling() {
-        StandInBillingApiClient.setPaid();
+        StandInBillingClient.setPaid();
     }
 
     @Test
@@ -115,8 +116,37 @@ public class PurchasesTest {
     }
 
     @Test
+    public void collectionBoughtOnThePurchaseScreenUnlocksItsSession() {
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity activity = controller.get();
+            openSleepFiveNight2(activity);
+            PaywallDialogFragment paywall = waitForPaywall(activity);
+            paywall.requireView().findViewById(R.id.paywall_dialog_more).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            try (ActivityController<PurchaseActivity> purchase = Robolectric.buildActivity(PurchaseActivity.class, intent).setup()) {
+                PurchaseActivity page = purchase.get();
+                View pages = page.findViewById(R.id.purchase_individual_pager);
+                AppRule.waitFor("the individual packs", () -> shows(pages, "Sleep"));
+
+                // Unpaid, the store's purchase flow ends cancelled and the screen stays.
+                AppRule.tap(AppRule.find(pages, "Sleep"));
+                ShadowLooper.idleMainLooper();
+                assertFalse(page.isFinishing());
+                assertNull(AppServices.get(PurchaseApi.class).getActive());
+
+                StandInBillingClient.setPaid(PurchaseType.SLEEP.getActiveProduct());
+                AppRule.tap(AppRule.find(pages, "Sleep"));
+                AppRule.waitFor("the purchase to complete", page::isFinishing);
+            }
+            paywall.dismiss();
+            clickRow(activity, R.id.sessions_list, "Release");
+            AppRule.waitFor("the player", () -> hasFragment(activity, PlayerFragment.class));
+        }
+    }
+
+    @Test
     public void paidSubscriptionOpensTheSessionAndProShowsThePlan() {
-        StandInBillingApiClient.setPaid(PurchaseType.MONTH_SUB_4.getActiveProduct());
+        StandInBillingClient.setPaid(PurchaseType.MONTH_SUB_4.getActiveProduct());
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity activity = controller.get();
             openSleepFiveNight2(activity);
@@ -193,7 +223,7 @@ public class PurchasesTest {
      * With a paid subscription, Pro's cancel opens the cancel feedback screen.
      */
     private static ActivityController<CancelFeedbackActivity> openCancelFeedback() {
-        StandInBillingApiClient.setPaid(PurchaseType.MONTH_SUB_4.getActiveProduct());
+        StandInBillingClient.setPaid(PurchaseType.MONTH_SUB_4.getActiveProduct());
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity activity = controller.get();
             View pro = openPro(activity);

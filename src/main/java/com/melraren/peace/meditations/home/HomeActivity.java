@@ -36,7 +36,7 @@ import com.melraren.peace.meditations.api.backup.BackupApi;
 import com.melraren.peace.meditations.api.backup.model.SettingKeys;
 import com.melraren.peace.meditations.api.billing.BillingApiCallback;
 import com.melraren.peace.meditations.api.billing.BillingApiClient;
-import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
+import com.melraren.peace.meditations.api.billing.BillingApiClientImpl;
 import com.melraren.peace.meditations.api.billing.BillingErrorType;
 import com.melraren.peace.meditations.api.concession.ConcessionApi;
 import com.melraren.peace.meditations.api.config.ConfigApi;
@@ -242,7 +242,7 @@ public class HomeActivity extends Hilt_HomeActivity implements Observer<List<Mas
         unlockApi = AppServices.get(UnlockApi.class);
         reminderApi = AppServices.get(ReminderApi.class);
         eventApi = AppServices.get(EventApi.class);
-        billingApiClient = new StandInBillingApiClient(this);
+        billingApiClient = new BillingApiClientImpl(this);
         //REFRESH
         binding.homeRefresh.setEnabled(false);
         UiUtils.styleRefresh(binding.homeRefresh);

@@ -22,7 +22,7 @@ import com.melraren.peace.meditations.R;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.billing.BillingApiCallback;
 import com.melraren.peace.meditations.api.billing.BillingApiClient;
-import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
+import com.melraren.peace.meditations.api.billing.BillingApiClientImpl;
 import com.melraren.peace.meditations.api.billing.BillingErrorType;
 import com.melraren.peace.meditations.api.concession.ConcessionApi;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
@@ -146,7 +146,7 @@ public class PurchaseActivity extends Hilt_PurchaseActivity implements BillingAp
 		binding.purchaseRefresh.setEnabled(false);
 		UiUtils.styleRefresh(binding.purchaseRefresh);
 
-		billingApiClient = new StandInBillingApiClient(this);
+		billingApiClient = new BillingApiClientImpl(this);
 		purchaseApi = AppServices.get(PurchaseApi.class);
 		preferenceApi = AppServices.get(PreferenceApi.class);
 		concessionApi = AppServices.get(ConcessionApi.class);

@@ -20,7 +20,7 @@ import com.melraren.peace.meditations.R;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.billing.BillingApiCallback;
 import com.melraren.peace.meditations.api.billing.BillingApiClient;
-import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
+import com.melraren.peace.meditations.api.billing.BillingApiClientImpl;
 import com.melraren.peace.meditations.api.billing.BillingErrorType;
 import com.melraren.peace.meditations.api.config.ConfigApi;
 import com.melraren.peace.meditations.api.event.EventApi;
@@ -88,7 +88,7 @@ public class PurchaseOfferFragment extends DialogFragment implements BillingApiC
         eventApi = AppServices.get(EventApi.class);
 
         // Disconnected in onDismiss.
-        billingApiClient = new StandInBillingApiClient(requireContext());
+        billingApiClient = new BillingApiClientImpl(requireContext());
     }
 
     @Nullable

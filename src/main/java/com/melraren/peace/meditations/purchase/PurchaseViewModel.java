@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.billingclient.api.ProductDetails;
 import com.melraren.peace.meditations.api.billing.BillingApiCallback;
 import com.melraren.peace.meditations.api.billing.BillingApiClient;
-import com.melraren.peace.meditations.api.billing.StandInBillingApiClient;
+import com.melraren.peace.meditations.api.billing.BillingApiClientImpl;
 import com.melraren.peace.meditations.api.billing.BillingErrorType;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
 import com.melraren.peace.meditations.api.purchase.PurchaseApi;
@@ -50,7 +50,7 @@ public class PurchaseViewModel extends BaseViewModel implements BillingApiCallba
 
     @Inject
     protected PurchaseViewModel(@ApplicationContext final Context context, final PurchaseApi purchaseApi, final PreferenceApi preferenceApi) {
-        billingApiClient = new StandInBillingApiClient(context);
+        billingApiClient = new BillingApiClientImpl(context);
         this.purchaseApi = purchaseApi;
         this.preferenceApi = preferenceApi;
     }

@@ -114,10 +114,8 @@ public class BillingApiClientImpl implements BillingApiClient, BillingClientStat
                 .enableOneTimeProducts()
                 .build();
 
-        billingClient = BillingClient.newBuilder(context)
-                .enablePendingPurchases(pendingPurchasesParams)
-                .setListener(this)
-                .build();
+        // The Play Store's billing service can't be had here: its stand-in takes the client's place.
+        billingClient = new StandInBillingClient(this);
     }
 
     @Override
@@ -758,10 +756,7 @@ public class BillingApiClientImpl implements BillingApiClient, BillingClientStat
         Logger.i("Attempt consume [%s] purchase (new connection)", purchase.getProductId());
 
         // connect again
-        BillingClient client = BillingClient.newBuilder(context)
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-                .setListener(this)
-                .build();
+        BillingClient client = new StandInBillingClient(this);
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
