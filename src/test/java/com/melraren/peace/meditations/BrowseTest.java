@@ -27,13 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Browses the catalogue from the app's start: each home tab opens one of its items, and the
  * sessions screen lists that item's sessions from the content database.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+// The start command's screen and drawing: each page shows its rows there.
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseTest {
 
     @Test
@@ -49,6 +52,7 @@ public class BrowseTest {
             assertEquals("Level 1", ((TextView) page.findViewById(R.id.pack_title)).getText().toString());
             RecyclerView sessions = page.findViewById(R.id.sessions_list);
             assertEquals(7, sessions.getAdapter().getItemCount());
+            AppRule.waitFor("four rows shown", () -> sessions.getChildCount() >= 4);
             assertNotNull(find(sessions, "Breathing"));
         }
     }

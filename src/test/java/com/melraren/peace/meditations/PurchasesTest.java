@@ -45,8 +45,6 @@ import stub.server.StubServers;
  * Purchases and paywalls: the billing stand-in answers unpaid unless a test sets a product paid.
  */
 @RunWith(RobolectricTestRunner.class)
-// The home screen's toolbar views stand one above the other, so a tall screen leaves room for the
-// lists.
 @Config(qualifiers = "w360dp-h1600dp")
 public class PurchasesTest {
 

@@ -351,7 +351,8 @@ public class HomeActivity extends Hilt_HomeActivity implements Observer<List<Mas
         binding.homeSuggestionOpen.setImageDrawable(openIcon);
         binding.homeSuggestionOpen.getBackground().setTint(white);
         //CLOSE
-        final Drawable closeIcon = ContextCompat.getDrawable(this, R.drawable.ic_close);
+        // A copy, so the white tint stays off the other close icons.
+        final Drawable closeIcon = ContextCompat.getDrawable(this, R.drawable.ic_close).mutate();
         UiUtils.correctColor(closeIcon, white);
         binding.homeSuggestionClose.setImageDrawable(closeIcon);
         binding.homeSuggestionClose.setOnClickListener(this::onSuggestionCloseClick);
