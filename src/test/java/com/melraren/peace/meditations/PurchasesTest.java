@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.StubServers;
 
@@ -128,7 +127,6 @@ public class PurchasesTest {
 
                 // Unpaid, the store's purchase flow ends cancelled and the screen stays.
                 AppRule.tap(AppRule.find(pages, "Sleep"));
-                ShadowLooper.idleMainLooper();
                 assertFalse(page.isFinishing());
                 assertNull(AppServices.get(PurchaseApi.class).getActive());
 

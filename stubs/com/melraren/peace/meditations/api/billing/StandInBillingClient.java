@@ -160,7 +160,7 @@ public class StandInBillingClient extends BillingClient {
 
     @Override
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
-        PAID.entrySet().removeIf(paid -> params.getPurchaseToken().equals(paid.getKey() + "." + paid.getValue()));
+        PAID.entrySet().removeIf(paid -> params.getPurchaseToken().equals(token(paid.getKey(), paid.getValue())));
         handler.post(() -> responseListener.onConsumeResponse(result(BillingResponseCode.OK), params.getPurchaseToken()));
     }
 
@@ -209,7 +209,7 @@ public class StandInBillingClient extends BillingClient {
      * A purchase in the store's JSON form: state 0 is purchased.
      */
     private static Purchase purchase(String productId, long time) {
-        String token = productId + "." + time;
+        String token = token(productId, time);
         try {
             return new Purchase(new JSONObject()
                     .put("orderId", "GPA.stand-in." + time)
@@ -224,6 +224,13 @@ public class StandInBillingClient extends BillingClient {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The store's token of a paid product's purchase.
+     */
+    private static String token(String productId, long time) {
+        return productId + "." + time;
     }
 
     /**

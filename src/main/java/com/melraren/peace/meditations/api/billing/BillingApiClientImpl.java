@@ -12,7 +12,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
@@ -109,10 +108,6 @@ public class BillingApiClientImpl implements BillingApiClient, BillingClientStat
         this.preferenceApi = AppServices.get(PreferenceApi.class);
         this.purchaseApi = AppServices.get(PurchaseApi.class);
         this.newsletterApi = AppServices.get(NewsletterApi.class);
-
-        PendingPurchasesParams pendingPurchasesParams = PendingPurchasesParams.newBuilder()
-                .enableOneTimeProducts()
-                .build();
 
         // The Play Store's billing service can't be had here: its stand-in takes the client's place.
         billingClient = new StandInBillingClient(this);
