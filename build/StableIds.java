@@ -37,13 +37,14 @@ public class StableIds {
             Matcher idx = Pattern.compile("public static int (\\w+) = (\\d+);").matcher(body);
             while (idx.find()) {
                 String field = idx.group(1);
-                for (Map.Entry<String, long[]> e : arrays.entrySet()) {
-                    if (!field.startsWith(e.getKey() + "_")) continue;
-                    String attr = field.substring(e.getKey().length() + 1);
-                    long id = e.getValue()[Integer.parseInt(idx.group(2))];
-                    if (!attr.startsWith("android_") && id >= 0x7f000000L && id <= 0x7fffffffL)
-                        out.putIfAbsent("attr/" + attr, String.format("0x%08x", id));
-                }
+                String best = null;
+                for (String k : arrays.keySet())
+                    if (field.startsWith(k + "_") && (best == null || k.length() > best.length())) best = k;
+                if (best == null) continue;
+                String attr = field.substring(best.length() + 1);
+                long id = arrays.get(best)[Integer.parseInt(idx.group(2))];
+                if (!attr.startsWith("android_") && id >= 0x7f000000L && id <= 0x7fffffffL)
+                    out.putIfAbsent("attr/" + attr, String.format("0x%08x", id));
             }
         }
         StringBuilder sb = new StringBuilder();
