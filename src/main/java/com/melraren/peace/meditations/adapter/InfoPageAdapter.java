@@ -63,7 +63,7 @@ public class InfoPageAdapter extends PagerAdapter {
         String assetPath = AppUtils.resourcePath("Info", icons[position]);
         // openFd is used here only as an existence check for the localized icon.
         try {
-            container.getContext().getAssets().openFd(assetPath);
+            container.getContext().getAssets().openFd(assetPath).close();
         } catch (IOException e) {
             Logger.i("Not exist: " + assetPath);
             // Fall back to the icon name without the locale prefix
