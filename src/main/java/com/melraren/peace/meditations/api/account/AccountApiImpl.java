@@ -412,7 +412,7 @@ public class AccountApiImpl implements AccountApi {
             Logger.logEx(e, "Error parsing task response. Data: %s", data);
             e.printStackTrace();
             if (complete != null) {
-                complete.onChanged(new RequestStatus(true, null, null));
+                complete.onChanged(new RequestStatus(false, context.getString(R.string.error_occurred), true));
             }
         }
     }
