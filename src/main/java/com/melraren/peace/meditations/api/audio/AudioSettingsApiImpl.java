@@ -229,10 +229,10 @@ public class AudioSettingsApiImpl implements AudioSettingsApi {
         // Voice volume is not part of the snapshot. Only the music volume is.
         List<BackgroundAudioType> enabledAudio = new LinkedList<>();
 
-        Collections.sort(getAllBackgroundMusic(), (i,j) -> Integer.compare(i.getOrder(), j.getOrder()));
-        // Enabled tracks follow the order of the list returned here, which is enum declaration
-        // order.
-        for (BackgroundAudioType audioType : getAllBackgroundMusic()) {
+        List<BackgroundAudioType> allAudio = getAllBackgroundMusic();
+        Collections.sort(allAudio, (i,j) -> Integer.compare(i.getOrder(), j.getOrder()));
+        // Enabled tracks follow the order of the list sorted here, which is by order value.
+        for (BackgroundAudioType audioType : allAudio) {
             if (isAudioEnabled(audioType)) {
                 enabledAudio.add(audioType);
             }
