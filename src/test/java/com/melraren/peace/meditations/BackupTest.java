@@ -14,6 +14,7 @@ import com.melraren.peace.meditations.account.AccountActivity;
 import com.melraren.peace.meditations.account.fragments.AccountFragment;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.account.AccountApi;
+import com.melraren.peace.meditations.api.backup.BackupUtils;
 import com.melraren.peace.meditations.api.job.JobApi;
 import com.melraren.peace.meditations.database.jobs.results.InsertResults;
 import com.melraren.peace.meditations.database.room.AppDatabase;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -54,6 +56,21 @@ public class BackupTest {
     @After
     public void tearDown() {
         System.clearProperty("firebase.stub.dir");
+    }
+
+    /** A custom session's music level goes to the server as a fraction and comes back whole. */
+    @Test
+    public void musicLevelCrossesToTheServerAndBackInAnyLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("0.29", BackupUtils.convertToRemoteMusicLevel(29));
+            for (int level = 0; level <= 100; level++) {
+                assertEquals(level, BackupUtils.convertToLocalMusicLevel(BackupUtils.convertToRemoteMusicLevel(level)));
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.melraren.peace.meditations.database.room.entity.Result;
 import com.melraren.peace.meditations.utils.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,15 +87,15 @@ public final class BackupUtils {
     }
 
     public static String convertToRemoteMusicLevel(int musicLevel) {
-        DecimalFormat formatter = new DecimalFormat("#.##");
+        DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         // The local level is a value out of 100. For example, 75 becomes "0.75", 100 becomes "1"
         // and 5 becomes "0.05".
         return formatter.format(musicLevel / 100f);
     }
 
     public static int convertToLocalMusicLevel(String remoteMusicLevel) {
-        // This is the reverse of the remote conversion. For example, "0.75" becomes 75, and any
-        // fraction left after scaling is cut off toward zero.
-        return (int) (Double.parseDouble(remoteMusicLevel) * 100d);
+        // This is the reverse of the remote conversion. For example, "0.75" becomes 75, and the
+        // scaled value is rounded to the nearest integer.
+        return (int) Math.round(Double.parseDouble(remoteMusicLevel) * 100d);
     }
 }
