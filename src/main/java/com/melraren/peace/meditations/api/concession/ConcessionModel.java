@@ -40,9 +40,11 @@ public class ConcessionModel {
                     AppUtils.encode(benefits),
                     AppUtils.encode(reason),
                     AppUtils.encode(fairPrice),
-                    applicationEmail, email, isReapply ? "true" : "false");
+                    applicationEmail != null ? AppUtils.encode(applicationEmail) : null,
+                    email != null ? AppUtils.encode(email) : null,
+                    isReapply ? "true" : "false");
         } else {
-            body += String.format("&email=%s&appRequest=%s", email, AppUtils.encode(reason));
+            body += String.format("&email=%s&appRequest=%s", email != null ? AppUtils.encode(email) : null, AppUtils.encode(reason));
         }
         return body;
     }
