@@ -28,6 +28,7 @@ import com.melraren.peace.meditations.api.audio.AudioSettingsApi;
 import com.melraren.peace.meditations.api.audio.AudioSettingsApiImpl;
 import com.melraren.peace.meditations.api.audio.type.BackgroundAudioType;
 import com.melraren.peace.meditations.api.config.ConfigApi;
+import com.melraren.peace.meditations.api.config.ConfigApiImpl;
 import com.melraren.peace.meditations.api.config.model.Appearance;
 import com.melraren.peace.meditations.api.event.screen.ScreenName;
 import com.melraren.peace.meditations.api.locale.LocaleApiImpl;
@@ -125,6 +126,8 @@ public class ProfileTest {
     public void appearanceSwitchesTheNightMode() {
         try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
             HomeActivity activity = controller.get();
+            // A fresh install follows the device.
+            assertEquals(Appearance.DEVICE_OS, AppServices.get(ConfigApi.class).getAppearance());
             open(activity, ProfileMenu.APPEARANCE);
             SwitchCompat dark = activity.findViewById(R.id.appearance_dark);
             SwitchCompat light = activity.findViewById(R.id.appearance_light);
@@ -143,6 +146,12 @@ public class ProfileTest {
             light.performClick();
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
             assertFalse(dark.isChecked());
+
+            // An update from the version with the dark-mode switch keeps the user's dark mode.
+            PreferenceApi preferences = AppServices.get(PreferenceApi.class);
+            preferences.clear("uk.co.serenity.guided.meditation.appearance.key");
+            preferences.put("uk.co.serenity.guided.meditation.dark.mode.key", true);
+            assertEquals(Appearance.DARK, new ConfigApiImpl(activity, preferences, null, null).getAppearance());
         }
     }
 

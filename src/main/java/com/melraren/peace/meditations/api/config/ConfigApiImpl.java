@@ -76,9 +76,12 @@ public class ConfigApiImpl implements ConfigApi {
         this.jobApi = jobApi;
         this.database = database;
         this.okHttpClient = new OkHttpClient();
-        if (getAppearance() == null) {
+        String storedAppearance = preferenceApi.get("uk.co.serenity.guided.meditation.appearance.key", null);
+        boolean legacyDark = preferenceApi.get("uk.co.serenity.guided.meditation.dark.mode.key", false);
+        // The older flag is stored only where reads with either default agree.
+        if (storedAppearance == null && legacyDark == preferenceApi.get("uk.co.serenity.guided.meditation.dark.mode.key", true)) {
             // The older boolean dark-mode flag maps to DARK or LIGHT.
-            setAppearance(preferenceApi.get("uk.co.serenity.guided.meditation.dark.mode.key", false)
+            setAppearance(legacyDark
                     ? Appearance.DARK
                     : Appearance.LIGHT);
         }
