@@ -133,6 +133,10 @@ public class NewsletterApiImpl implements NewsletterApi {
     public void fetchStatus(NewsletterCallback callback) {
         canceled = false;
         Logger.i("Fetch newsletter status processing...");
+        if (getEmail() == null) {
+            handleError(NewsletterError.REQUEST, null, callback);
+            return;
+        }
         String requestUrl = String.format(REQUEST_MEMBERS_API, getLocaleListId());
         // The member is addressed by the lowercase hex MD5 of the email, a 32-character string
         // appended to the list path.
@@ -193,6 +197,7 @@ public class NewsletterApiImpl implements NewsletterApi {
                 // On this endpoint a 400 reply is treated as the member already existing. Every
                 // other failing code is a plain request error.
                 NewsletterError error = response.code() == 400 ? NewsletterError.DUPLICATE_ERROR : NewsletterError.REQUEST;
+                closeQuietly(response);
                 handleError(error, null, callback);
                 Logger.e("Subscribe user error. Message: %s", response.message());
             }
@@ -208,6 +213,10 @@ public class NewsletterApiImpl implements NewsletterApi {
     public void update(NewsletterStatus status, NewsletterCallback callback) {
         canceled = false;
         Logger.i("Going to update newsletter status to: %s", status);
+        if (getEmail() == null) {
+            handleError(NewsletterError.REQUEST, null, callback);
+            return;
+        }
         String requestUrl = String.format(REQUEST_MEMBERS_API, getLocaleListId());
         // The member path uses the signed-in user's email hash. Only the status field is patched.
         String hash = new String(Hex.encodeHex(DigestUtils.md5(getEmail())));
@@ -330,6 +339,7 @@ public class NewsletterApiImpl implements NewsletterApi {
             public void onResponse(Response response) {
                 if (response.isSuccessful()) {
                     Logger.i("User subscription processed: [%s:%s]. Tag: %s", list.getId(), finalEmail, tag.getId());
+                    closeQuietly(response);
                     if (callback != null) {
                         callback.onChanged(true);
                     }
@@ -364,6 +374,9 @@ public class NewsletterApiImpl implements NewsletterApi {
     }
 
     private boolean deleteRequest(String listId, String email) {
+        if (email == null) {
+            return false;
+        }
         String requestUrl = String.format(REQUEST_MEMBERS_API, listId);
         String hash = new String(Hex.encodeHex(DigestUtils.md5(email)));
         String url = requestUrl + File.separator + hash;
@@ -381,6 +394,7 @@ public class NewsletterApiImpl implements NewsletterApi {
         try {
             Response response = okHttpClient.newCall(request).execute();
             boolean success = response.isSuccessful();
+            response.body().close();
             Logger.i("Delete user from list [%s] response: %s", listId, success);
             return success;
         } catch (IOException e) {
@@ -400,6 +414,9 @@ public class NewsletterApiImpl implements NewsletterApi {
 
     private void handleResponse(Response response, NewsletterCallback callback) {
         if (canceled || callback == null) {
+            if (response != null) {
+                closeQuietly(response);
+            }
             Logger.w("Callback is not available or request is cancelled");
             return;
         }
@@ -410,6 +427,7 @@ public class NewsletterApiImpl implements NewsletterApi {
             return;
         }
         if (!response.isSuccessful()) {
+            closeQuietly(response);
             int code = response.code();
             Logger.i("Newsletter status code: %d", code);
             // A non-2xx reply is still reported through onSuccess as a status. 400 means PENDING,
@@ -445,6 +463,13 @@ public class NewsletterApiImpl implements NewsletterApi {
             e.printStackTrace();
         }
         return NewsletterStatus.NONE;
+    }
+
+    private static void closeQuietly(Response response) {
+        try {
+            response.body().close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
