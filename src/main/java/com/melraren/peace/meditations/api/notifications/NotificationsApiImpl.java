@@ -305,6 +305,10 @@ public class NotificationsApiImpl implements NotificationsApi {
             }
         }
 
+        if (notifications.isEmpty()) {
+            return null;
+        }
+
         final NotificationContent content = AppUtils.randomObject(notifications);
         return content.message();
     }
