@@ -1,5 +1,6 @@
 package com.melraren.peace.meditations.api.purchase.renewal;
 
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -38,7 +39,12 @@ public final class RenewalTransition {
             return this == obj || obj instanceof Step that &&
                 this.reported == that.reported &&
                 this.store == that.store &&
-                Objects.equals(this.fire, that.fire);
+                Arrays.equals(this.fire, that.fire);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(reported, Arrays.hashCode(fire), store);
         }
     }
 
