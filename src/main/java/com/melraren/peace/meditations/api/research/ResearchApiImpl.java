@@ -127,8 +127,8 @@ public class ResearchApiImpl implements ResearchApi {
                         }
                         break;
 
-                    // Only OK, FEATURE_NOT_SUPPORTED and SERVICE_UNAVAILABLE are handled. Any
-                    // other code reaches no case and the callback is not called.
+                    // OK, FEATURE_NOT_SUPPORTED and SERVICE_UNAVAILABLE have their own cases. Any
+                    // other code is reported as a fetch link error.
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         if (callback != null) {
                             callback.onChanged(new ResearchLinkResponse(ResearchError.INSTALL_FEATURE_NOT_SUPPORTED));
@@ -138,6 +138,13 @@ public class ResearchApiImpl implements ResearchApi {
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         if (callback != null) {
                             callback.onChanged(new ResearchLinkResponse(ResearchError.INSTALL_SERVICE_UNAVAILABLE));
+                        }
+                        break;
+
+                    default:
+                        Logger.e("Install referrer setup error. Code: " + responseCode);
+                        if (callback != null) {
+                            callback.onChanged(new ResearchLinkResponse(ResearchError.INSTALL_FETCH_LINK_ERROR));
                         }
                         break;
                 }
