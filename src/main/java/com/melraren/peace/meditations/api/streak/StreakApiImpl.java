@@ -34,8 +34,8 @@ public class StreakApiImpl implements StreakApi {
 
     public StreakApiImpl(PreferenceApi preferenceApi) {
         this.preferenceApi = preferenceApi;
-        // Fixed when this object is built; the parse methods test isToday against this value, not
-        // the date at call time.
+        // Fixed when this object is built; the parse methods test isToday against the date at call
+        // time, not this value.
         today = CalendarDay.today();
         // Locale.ENGLISH keeps the pattern's digits independent of the device locale.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -74,6 +74,7 @@ public class StreakApiImpl implements StreakApi {
     @Override
     public List<StreakResponse> parseCurrent(Map<String, CalendarDay> days) {
         CalendarDay day = CalendarDay.today();
+        final CalendarDay startDay = day;
 
         List<StreakResponse> streaks = new LinkedList<>();
         for (StreakType streakType : StreakType.list()) {
@@ -86,7 +87,7 @@ public class StreakApiImpl implements StreakApi {
         // has one.
         while (true) {
             CalendarDay foundDay = days.get(day.toString());
-            boolean isToday = day.equals(today);
+            boolean isToday = day.equals(startDay);
             boolean found = foundDay != null;
 
             if (found) {
@@ -112,12 +113,13 @@ public class StreakApiImpl implements StreakApi {
         StreakResponse streakResponse = new StreakResponse(streakType);
         if (days.isEmpty()) return streakResponse;
         CalendarDay day = CalendarDay.today();
+        final CalendarDay startDay = day;
         // counts consecutive days without a session
         int times = 0;
         while (true) {
             CalendarDay foundDay = days.get(day.toString());
 
-            boolean isToday = day.equals(today);
+            boolean isToday = day.equals(startDay);
             boolean found = foundDay != null;
             if (found) {
                 if (streakType.match(foundDay.getRepeats())) {
