@@ -86,6 +86,7 @@ public class UnlockVerifyJob extends Job {
             if (!exist(item.getUnlock(), unlocks)) toUnlock.add(item);
         }
 
+        boolean reached = false;
         if (!toUnlock.isEmpty()) {
             Logger.i("Checking new unlock...");
             // After sorting by natural order, the first candidate is the next one to unlock.
@@ -127,6 +128,7 @@ public class UnlockVerifyJob extends Job {
                 // keeps the product in long arithmetic.
                 if (System.currentTimeMillis() >= expected) {
                     Logger.i("Reached unlock. Time: %s", AppUtils.toDate(now));
+                    reached = true;
                     // Resetting the counter makes the next unlock's wait count from now, and the
                     // stored next item and date are cleared.
                     dropUnlock(unlockApi);
@@ -174,9 +176,9 @@ public class UnlockVerifyJob extends Job {
             Logger.i("No new unlocks. All are here");
         }
 
-        // toUnlock was counted before any insert, so one candidate means it was the last one. With
-        // notifications disabled, schedule() only logs the cancel and returns false.
-        if (toUnlock.size() == 1 || toUnlock.isEmpty()) {
+        // toUnlock was counted before any insert, so one candidate that was reached means it was
+        // the last one. With notifications disabled, schedule() only logs the cancel and returns false.
+        if ((toUnlock.size() == 1 && reached) || toUnlock.isEmpty()) {
             unlockApi.setNotificationEnabled(false);
             unlockApi.schedule();
             Logger.i("Unlock logic was disabled.");
