@@ -540,10 +540,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements TrackedS
 
     protected void handlePopBackStack() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        // Counts the fragments currently attached, not back stack entries. With one or none left
-        // the activity finishes instead of popping.
-        final int backStackNum = fragmentManager.getFragments().size();
-        if (backStackNum <= 1) {
+        // Counts back stack entries. With none left, or one that holds the only fragment, the
+        // activity finishes instead of popping.
+        final int backStackNum = fragmentManager.getBackStackEntryCount();
+        if (backStackNum < 1 || (backStackNum == 1 && fragmentManager.getFragments().size() <= 1)) {
             finish();
         } else {
             fragmentManager.popBackStack();
