@@ -341,7 +341,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
       backGroundTransaction.remove(prevFragment).commitAllowingStateLoss();
     }
 
-    if (replaceRunnable == null) {
+    if (replaceRunnable != null) {
+      postReplaceHandler.removeCallbacks(replaceRunnable);
+    }
       replaceRunnable = () -> {
         // The runnable can fire after the fragment has left its activity, so the replacement is
         // skipped when it is no longer added.
@@ -359,7 +361,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // container.
         replaceRunnable = null;
       };
-    }
 
     // The delay is given in seconds; for example, 3 becomes 3000 ms.
     postReplaceHandler.postDelayed(replaceRunnable, delayInSeconds * 1000L);
