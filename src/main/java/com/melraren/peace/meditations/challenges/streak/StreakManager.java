@@ -24,7 +24,7 @@ public class StreakManager {
 
     public StreakManager(List<Result> results) {
         this.results = results;
-        // Captured once; getCurrentStreak compares the day it is walking against this value.
+        // Captured once, when the manager is created.
         today = CalendarDay.today();
     }
 
@@ -145,6 +145,7 @@ public class StreakManager {
      */
     public CurrentStreakResponse getCurrentStreak(StreakType streakType) {
         CalendarDay todayCalendarDay = CalendarDay.today();
+        final CalendarDay currentToday = todayCalendarDay;
         CurrentStreakResponse currentStreakResponse = new CurrentStreakResponse(streakType);
 
         if (isEmpty()) {
@@ -159,7 +160,7 @@ public class StreakManager {
         while (true) {
             CalendarDay calendarDay = daysMap.get(todayCalendarDay.toString());
             boolean isPresent = calendarDay != null;
-            boolean isToday = todayCalendarDay.equals(today);
+            boolean isToday = todayCalendarDay.equals(currentToday);
             if (isPresent) {
                 int repeats = calendarDay.getRepeats();
                 if (currentStreakResponse.getStreakType().match(repeats)) {
