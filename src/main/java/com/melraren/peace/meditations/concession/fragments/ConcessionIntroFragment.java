@@ -110,7 +110,9 @@ public class ConcessionIntroFragment extends ConcessionBaseFragment {
                                         // which is the UI thread here.
                                         new Handler().postDelayed(() -> {
                                             viewState = ViewState.INTRO;
-                                            updateViewState();
+                                            if (isAdded() && getView() != null) {
+                                                updateViewState();
+                                            }
                                         }, 1000L);
                                     }
                                 });
