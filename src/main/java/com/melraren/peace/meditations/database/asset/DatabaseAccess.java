@@ -242,14 +242,14 @@ public class DatabaseAccess implements DatabaseApi {
 		@Override
 		protected void onPostExecute(TransportData transportData) {
 			super.onPostExecute(transportData);
-			// Only a live loader with a model and a non-null result updates the model and closes
-			// the database.
+			// Only a live loader with a model and a non-null result updates the model; a live
+			// loader always closes the database.
 			if (!canceled) {
 				if (model != null && transportData != null) {
 					model.update(transportData);
-					// close database
-					databaseAccess.close();
 				}
+				// close database
+				databaseAccess.close();
 			}
 			// Always drops references; passing true skips cancel() because the task has already
 			// finished.
@@ -357,13 +357,16 @@ public class DatabaseAccess implements DatabaseApi {
 				}
 			}
 			List<String> list = new LinkedList<>();
-			// Reads Audio1, Audio2, … and stops at the first empty or null value. If the last
-			// filled AudioN column has no next column, the lookup throws instead of ending the
-			// loop.
+			// Reads Audio1, Audio2, … and stops at the first empty or null value, or at the first
+			// AudioN column the table does not have.
 			for (int i = 1; i <= 999; i++) {
 				stringBuilder.setLength(0);
 				stringBuilder.append("Audio").append(i);
-				String temp = cursor.getString(cursor.getColumnIndex(stringBuilder.toString()));
+				int index = cursor.getColumnIndex(stringBuilder.toString());
+				if (index < 0) {
+					break;
+				}
+				String temp = cursor.getString(index);
 				if (TextUtils.isEmpty(temp)) {
 					break;
 				}
