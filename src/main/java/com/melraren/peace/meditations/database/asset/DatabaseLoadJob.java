@@ -128,8 +128,12 @@ public class DatabaseLoadJob extends Job {
         // Any exception in this block ends the load with PARSE_FAILURE and no partial data. That
         // includes a missing purchase mapping, an unknown notification type, or a table with no
         // rows.
+        Cursor cursor = null;
+        Cursor packsCursor = null;
+        Cursor singleCursor = null;
+        Cursor singPackCursor = null;
         try {
-            Cursor cursor = database.query(DatabaseTable.MASTER.getType(), null, null, null, null, null, "ID ASC");
+            cursor = database.query(DatabaseTable.MASTER.getType(), null, null, null, null, null, "ID ASC");
             // Each do-while reads the current row before it calls moveToNext, so every table read
             // this way is expected to hold at least one row.
             cursor.moveToFirst();
@@ -146,7 +150,7 @@ public class DatabaseLoadJob extends Job {
                 master.setPurchase(masterInApp);
 
                 List<Pack> packs = new LinkedList<>();
-                Cursor packsCursor = database.query(master.getPack(), null, null, null, null, null, "ID ASC");
+                packsCursor = database.query(master.getPack(), null, null, null, null, null, "ID ASC");
                 packsCursor.moveToFirst();
 
                 do {
@@ -175,7 +179,7 @@ public class DatabaseLoadJob extends Job {
             // The singles table is optional in the asset file. Without it, the load continues with
             // no singles.
             if (tableExists(database, singlesTable)) {
-                Cursor singleCursor = database.query(singlesTable, null, null, null, null, null, "ID ASC");
+                singleCursor = database.query(singlesTable, null, null, null, null, null, "ID ASC");
                 singleCursor.moveToFirst();
 
                 do {
@@ -187,7 +191,7 @@ public class DatabaseLoadJob extends Job {
                     single.setPurchase(singleInApp);
                     List<Pack> packs = new LinkedList<>();
 
-                    Cursor singPackCursor = database.query(single.getPack(), null, null, null, null, null, "ID ASC");
+                    singPackCursor = database.query(single.getPack(), null, null, null, null, null, "ID ASC");
                     singPackCursor.moveToFirst();
 
                     do {
@@ -266,6 +270,18 @@ public class DatabaseLoadJob extends Job {
 
         } catch (Exception ex) {
             Logger.logEx(ex, "Database job has error: %s", ex.getMessage());
+            if (singPackCursor != null && !singPackCursor.isClosed()) {
+                singPackCursor.close();
+            }
+            if (singleCursor != null && !singleCursor.isClosed()) {
+                singleCursor.close();
+            }
+            if (packsCursor != null && !packsCursor.isClosed()) {
+                packsCursor.close();
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             report(null, DatabaseError.PARSE_FAILURE, openHelper);
             return;
         }
