@@ -236,7 +236,7 @@ public class DatabaseUtils {
             return unlockNotifications;
         }
         Cursor unlockResult = database.query("Notifications", null, null, null, null, null, null);
-        unlockResult.moveToFirst();
+        if (unlockResult.moveToFirst())
         do {
             // The Notification column is read as text and parsed, so a non-numeric value throws
             // NumberFormatException.
@@ -328,7 +328,7 @@ public class DatabaseUtils {
         // backtick-quoted so names with spaces or reserved words still resolve.
         Cursor sessionResult = db.query("`" + pack.getSession().trim() + "`", null, null,
                 null, null, null, "ID ASC");
-        sessionResult.moveToFirst();
+        if (sessionResult.moveToFirst())
         do { sessionList.add(readDatabaseSession(sessionResult, isDarkModeOn)); }
         while (sessionResult.moveToNext());
         sessionResult.close();
