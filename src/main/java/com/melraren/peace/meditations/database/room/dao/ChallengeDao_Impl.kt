@@ -25,9 +25,9 @@ public class ChallengeDao_Impl(
   init {
     this.__db = __db
     this.__insertAdapterOfChallenge = object : EntityInsertAdapter<Challenge>() {
-      // A duplicate id makes the insert throw instead of replacing the row. Because insertAll runs
+      // A duplicate id replaces the existing row. Because insertAll runs
       // in a transaction, a failure rolls back the whole batch.
-      protected override fun createQuery(): String = "INSERT OR ABORT INTO `challenges` (`id`,`type`,`code`,`date`) VALUES (?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `challenges` (`id`,`type`,`code`,`date`) VALUES (?,?,?,?)"
 
       // Indexes are 1-based and must follow the column order in createQuery: id=1, type=2, code=3,
       // date=4.
