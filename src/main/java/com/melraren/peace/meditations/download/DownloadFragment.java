@@ -133,6 +133,9 @@ public class DownloadFragment
         cleanButton = view.findViewById(R.id.download_clean);
         cleanButton.setOnClickListener(this);
 
+        if (connectController != null && connectController.isConnectionAvailable()) {
+            connectController.disconnect();
+        }
         connectController = new DownloadConnectController(this);
         // The first page load waits for onConnected.
         connectController.connect();
