@@ -103,6 +103,9 @@ public class OfflineDownloadJob extends Job {
             } catch (Exception ignore) {}
         } else {
             download(downloadList, zipFiles);
+            if (jobState == JobState.FAILED) {
+                return;
+            }
         }
 
         // Checked again so that a job cancelled during the download never reports COMPLETED.
