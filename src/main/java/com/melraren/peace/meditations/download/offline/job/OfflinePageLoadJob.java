@@ -46,7 +46,7 @@ public class OfflinePageLoadJob extends Job implements Observer<List<AudioInfo>>
     private final Set<AudioInfo> globalAudioSet;
     private final Lock loadLock;
     private final List<OfflineAudioPrepareJob> prepareJobsList;
-    private final boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
 
     private Observer<List<MasterDownloadItem>> callback;
     private final List<BackgroundAudioType> allBackgroundMusic;
@@ -209,6 +209,7 @@ public class OfflinePageLoadJob extends Job implements Observer<List<AudioInfo>>
     public void onCanceled() {
         // Dropping the callback stops results from being delivered after cancellation. The prepare
         // jobs already posted are cancelled too.
+        this.isCancelled = true;
         this.callback = null;
         this.context = null;
         JobApi jobApi = AppServices.get(JobApi.class);
