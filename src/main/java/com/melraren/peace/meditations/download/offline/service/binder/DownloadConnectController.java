@@ -72,6 +72,8 @@ public class DownloadConnectController extends ContextWrapper
         if (isBound)
         {
             unbindService(downloadServiceConnection);
+            isBound = false;
+            downloadBinderApi = null;
         }
         else
         {
