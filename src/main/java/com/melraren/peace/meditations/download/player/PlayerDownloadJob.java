@@ -652,8 +652,11 @@ public class PlayerDownloadJob extends Job
             //------------------------------------------------------------
             // Process progress while downloading.
             //------------------------------------------------------------
-            int percent = (int) ((total * 100) / fileLength / 2);
-            postProgress(percent, -1);
+            if (fileLength > 0)
+            {
+                int percent = (int) ((total * 100) / fileLength / 2);
+                postProgress(percent, -1);
+            }
         }
         
         if (total == 0)
@@ -672,6 +675,11 @@ public class PlayerDownloadJob extends Job
         //--------------------------------------------------------------------------------------------------
         
         quit();
+        if (isCancelled())
+        {
+            zip.clear();
+            return false;
+        }
         return true;
     }
 }
