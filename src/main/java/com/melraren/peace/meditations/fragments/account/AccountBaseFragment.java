@@ -2,9 +2,11 @@ package com.melraren.peace.meditations.fragments.account;
 
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melraren.peace.meditations.R;
@@ -42,11 +44,21 @@ public abstract class AccountBaseFragment extends BaseFragment {
 	 * The handler takes over the URL span's range and flags. The URL span is then removed, so
 	 * tapping no longer opens its address.
 	 */
-	private void makeLinkClickable(SpannableStringBuilder strBuilder, final URLSpan span, ClickableSpan onClickLink) {
+	private void makeLinkClickable(SpannableStringBuilder strBuilder, final URLSpan span, final ClickableSpan onClickLink) {
 		int start = strBuilder.getSpanStart(span);
 		int end = strBuilder.getSpanEnd(span);
 		int flags = strBuilder.getSpanFlags(span);
-		strBuilder.setSpan(onClickLink, start, end, flags);
+		strBuilder.setSpan(new ClickableSpan() {
+			@Override
+			public void onClick(View widget) {
+				onClickLink.onClick(widget);
+			}
+
+			@Override
+			public void updateDrawState(TextPaint ds) {
+				onClickLink.updateDrawState(ds);
+			}
+		}, start, end, flags);
 		strBuilder.removeSpan(span);
 	}
 
