@@ -163,6 +163,8 @@ public class AccountFragment extends AccountBaseFragment implements Observer<Req
 								subscribeRequestManager.subscribe(getEmail(), Status.SUBSCRIBED);
 								break;
 							default:
+								showProgress(false);
+								updateUiStatus();
 								break;
 						}
 					} else {
