@@ -199,7 +199,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	/**
 	 * Removes the current child at once and posts the replace after delay seconds, e.g. 2 becomes
-	 * 2000 ms. A new runnable is built only when none is pending.
+	 * 2000 ms. A replace still pending is cancelled and a new runnable is built.
 	 */
 	protected void switchFragmentDelayed(final Fragment target, final int container, final int delay) {
 		if (postReplaceHandler == null) {
@@ -215,18 +215,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			transaction.remove(current).commitAllowingStateLoss();
 		}
 
-		if (replaceRunnable == null) {
-			this.replaceRunnable = () -> {
-				// The isAdded check skips the replace once the fragment is detached. Clearing the
-				// field lets the next call build a fresh runnable.
-				if (isAdded()) {
-					final FragmentTransaction innerTransaction = manager.beginTransaction();
-					innerTransaction.setCustomAnimations(R.anim.fade_in_medium, R.anim.fade_out_medium);
-					innerTransaction.replace(container, target).commitAllowingStateLoss();
-				}
-				replaceRunnable = null;
-			};
+		if (replaceRunnable != null) {
+			postReplaceHandler.removeCallbacks(replaceRunnable);
 		}
+		this.replaceRunnable = () -> {
+			// The isAdded check skips the replace once the fragment is detached. Clearing the
+			// field marks that no replace is pending.
+			if (isAdded()) {
+				final FragmentTransaction innerTransaction = manager.beginTransaction();
+				innerTransaction.setCustomAnimations(R.anim.fade_in_medium, R.anim.fade_out_medium);
+				innerTransaction.replace(container, target).commitAllowingStateLoss();
+			}
+			replaceRunnable = null;
+		};
 		postReplaceHandler.postDelayed(replaceRunnable, delay * 1000L);
 	}
 }
