@@ -68,6 +68,8 @@ public class PlayerFragment extends ModelFragment implements Observer<PrepareJob
     private boolean hasToLoad = false;
     private boolean downloadWasPerformed = false;
     private boolean hasPlayerLoaded = false;
+    private boolean playerInitPending = false;
+    private volatile boolean destroyed = false;
     /**
      * Atomic flag so the session-start analytics event is logged at most once per fragment, even
      * after pausing and resuming.
@@ -89,7 +91,7 @@ public class PlayerFragment extends ModelFragment implements Observer<PrepareJob
      * A value of -1 means no download job is known yet. The async schedule callback sets it, and
      * onDestroy uses it to cancel the job.
      */
-    private int jobIdRequest = -1;
+    private volatile int jobIdRequest = -1;
 
     //------------------------------------------------Life-cycle---------------------------------------------------------
 
@@ -173,6 +175,11 @@ public class PlayerFragment extends ModelFragment implements Observer<PrepareJob
         reminderView = rootView.findViewById(R.id.reminder_view);
         reminderView.passData(this, statusColor, selectedPack, session);
 
+        if (playerInitPending) {
+            playerInitPending = false;
+            initPlayer();
+        }
+
 
         return rootView;
     }
@@ -229,7 +236,8 @@ public class PlayerFragment extends ModelFragment implements Observer<PrepareJob
                 hasPlayerLoaded = true;
                 break;
             case ERROR:
-                playerView.updatePlayerState(isPlayerAlive());
+                if (playerView != null)
+                    playerView.updatePlayerState(isPlayerAlive());
                 showError();
                 break;
             case PROGRESS_CHANGED:
@@ -343,6 +351,7 @@ public class PlayerFragment extends ModelFragment implements Observer<PrepareJob
         SessionPlayerManager.release(getContext());
 
         //Cancel ongoing download job if any
+        destroyed = true;
         if (jobIdRequest != -1) {
             Logger.i("Calling job cancel. ID: " + jobIdRequest);
             JobManager.instance().cancel(jobIdRequest);
@@ -455,6 +464,8 @@ public class PlayerFragment extends ModelFragment implements Observer<PrepareJob
             if (exception == null) {
                 this.jobIdRequest = jobIdRequest;
                 Logger.i("Job started. ID: " + jobIdRequest);
+                if (destroyed)
+                    JobManager.instance().cancel(jobIdRequest);
             } else {
                 Logger.e("Failed to start download per exception.");
                 exception.printStackTrace();
@@ -531,6 +542,7 @@ public class PlayerFragment extends ModelFragment implements Observer<PrepareJob
     private void initPlayer() {
         // This also blocks loading before onCreateView has set statusColor.
         if (hasPlayerLoaded || getContext() == null || statusColor == null || session == null) {
+            playerInitPending = !hasPlayerLoaded && statusColor == null;
             Logger.i("Player was already loaded. No action provided");
             return;
         }
