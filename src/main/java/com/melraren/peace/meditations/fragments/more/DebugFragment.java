@@ -1,5 +1,6 @@
 package com.melraren.peace.meditations.fragments.more;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,10 +100,14 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener 
 
     private void clearRemoteRecords(){
 
-        AppServices.get(BackupApi.class).clearUserData(response -> getActivity().runOnUiThread(() -> {
-            // A null response is shown as "Error", anything else as "Cleared".
-            Toast.makeText(getContext(), response == null ? "Error" : "Cleared", Toast.LENGTH_SHORT).show();
-        }));
+        AppServices.get(BackupApi.class).clearUserData(response -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
+                // A null response is shown as "Error", anything else as "Cleared".
+                Toast.makeText(activity, response == null ? "Error" : "Cleared", Toast.LENGTH_SHORT).show();
+            });
+        });
     }
 
     private void addOneResult(){
