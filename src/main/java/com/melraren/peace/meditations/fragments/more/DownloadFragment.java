@@ -115,6 +115,8 @@ public class DownloadFragment extends ModelFragment implements View.OnClickListe
         this.cleanButton = view.findViewById(R.id.download_clean);
         cleanButton.setOnClickListener(this);
 
+        if(connectController != null && connectController.isConnectionAvailable())
+            connectController.disconnect();
         this.connectController = new DownloadConnectController(this);
         // The first page load starts from onConnected, not here.
         connectController.connect();
