@@ -62,6 +62,8 @@ public class DailyAdapter extends RecyclerView.Adapter<DailyAdapter.DailyViewHol
             holder.dailyLabel.setVisibility(View.GONE);
         } else if (dailySession != null && dailySession.getInfo() != null) {
             holder.dailyLabel.setText(dailySession.getInfo());
+        } else {
+            holder.dailyLabel.setText(null);
         }
 
         // The header image is chosen from the daily's status color code.
