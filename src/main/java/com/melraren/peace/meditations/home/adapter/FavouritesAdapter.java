@@ -76,7 +76,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
         // Inline comment editing applies only outside edit mode; while it shows, the action icons
         // are hidden.
         boolean singleEdit = !isEditMode && fEntity.isSingleEdit();
-        holder.commentTxt.setVisibility(fEntity.isSingleEdit() || TextUtils.isEmpty(comment) ? View.GONE : View.VISIBLE);
+        holder.commentTxt.setVisibility(singleEdit || TextUtils.isEmpty(comment) ? View.GONE : View.VISIBLE);
         holder.commentEdit.setVisibility(singleEdit ? View.VISIBLE : View.GONE);
         holder.commentDone.setVisibility(singleEdit ? View.VISIBLE : View.GONE);
         holder.icons.setVisibility(singleEdit ? View.GONE : View.VISIBLE);
@@ -92,8 +92,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Vi
         });
 
         holder.delete.setOnClickListener(view -> {
-            if (callback != null) {
-                callback.onDelete(position, fEntity);
+            int currentPosition = holder.getAdapterPosition();
+            if (callback != null && currentPosition != RecyclerView.NO_POSITION) {
+                callback.onDelete(currentPosition, fEntity);
             }
         });
 
