@@ -56,7 +56,7 @@ public class MeditationAdapter
 
   public void expandAll() {
     for (ExpandableGroup group : getGroups()) {
-      toggleGroup(group);
+      if (!isGroupExpanded(group)) toggleGroup(group);
     }
   }
 
