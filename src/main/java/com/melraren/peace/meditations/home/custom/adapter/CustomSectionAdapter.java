@@ -42,10 +42,11 @@ public class CustomSectionAdapter extends RecyclerView.Adapter<CustomSectionAdap
         final CustomSection section = sections.get(position);
         holder.title.setText(section.getType().getName());
         holder.time.setText(String.valueOf(section.getTime().getTime()));
-        // Listeners capture the position and section from bind time.
+        // Listeners capture the section from bind time and read the position when clicked.
         holder.delete.setOnClickListener(v -> {
-            if (callback != null) {
-                callback.onDelete(position, section);
+            int current = holder.getAdapterPosition();
+            if (callback != null && current != RecyclerView.NO_POSITION) {
+                callback.onDelete(current, section);
             }
         });
         // A drag starts when the reorder handle is pressed. Returning false leaves the touch to
@@ -59,13 +60,15 @@ public class CustomSectionAdapter extends RecyclerView.Adapter<CustomSectionAdap
             return false;
         });
         holder.title.setOnClickListener(v -> {
-            if (callback != null) {
-                callback.onTypeEdit(position, section);
+            int current = holder.getAdapterPosition();
+            if (callback != null && current != RecyclerView.NO_POSITION) {
+                callback.onTypeEdit(current, section);
             }
         });
         holder.time.setOnClickListener(v -> {
-            if (callback != null) {
-                callback.onTimeEdit(position, section);
+            int current = holder.getAdapterPosition();
+            if (callback != null && current != RecyclerView.NO_POSITION) {
+                callback.onTimeEdit(current, section);
             }
         });
     }
