@@ -125,8 +125,8 @@ public class CustomBuilderFragment extends Hilt_CustomBuilderFragment implements
             binding.customBuilderName.setText(customSession.getName());
             binding.customBuilderMusics.setText(buildMusicsLabel(customSession.getMusicsList().size()));
 
-            // Appended to whatever the list already holds, and the adapter is built on this list.
-            customSections.addAll(customSession.getSectionsList());
+            // Replaces whatever the list held, and the adapter is built on this list.
+            customSections = new LinkedList<>(customSession.getSectionsList());
             adapter = new CustomSectionAdapter(customSections, this);
             binding.customBuilderSections.setAdapter(adapter);
 
