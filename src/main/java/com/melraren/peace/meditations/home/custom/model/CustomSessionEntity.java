@@ -54,10 +54,10 @@ public class CustomSessionEntity implements Comparable<CustomSessionEntity> {
 
     @Override
     public int compareTo(CustomSessionEntity in) {
-        // Returns -1 whenever either side has no session. Otherwise entries order by ascending
+        // Entries without a session order first. Otherwise entries order by ascending
         // session id.
         if (customSession == null || in.customSession == null) {
-            return -1;
+            return customSession == null ? (in.customSession == null ? 0 : -1) : 1;
         }
         return Long.compare(customSession.getSessionId(), in.customSession.getSessionId());
     }
