@@ -112,6 +112,9 @@ public class FavouritesFragment extends Hilt_FavouritesFragment implements Favou
 
 	@SuppressLint ("NotifyDataSetChanged")
 	private void onEdit() {
+		if (adapter == null) {
+			return;
+		}
 		adapter.setEditMode(true);
 	}
 
@@ -120,6 +123,9 @@ public class FavouritesFragment extends Hilt_FavouritesFragment implements Favou
 	 * inside the patch callback, and the refresh follows only after both have finished.
 	 */
 	private void onSave() {
+		if (adapter == null) {
+			return;
+		}
 		if (!hasAnyChanges) {
 			adapter.setEditMode(false);
 			return;
