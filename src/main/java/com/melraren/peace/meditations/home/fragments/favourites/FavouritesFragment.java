@@ -224,9 +224,9 @@ public class FavouritesFragment extends Hilt_FavouritesFragment implements Favou
     @Override
     public void onSingleSave(int position, FavouriteEntity entity, boolean hasChanged) {
         entity.setSingleEdit(false);
-        // The flag is set from this row's result alone; onSave writes to the database only when it
-        // is true.
-        hasAnyChanges = hasChanged;
+        // The flag keeps any pending changes and adds this row's result; onSave writes to the
+        // database only when it is true.
+        hasAnyChanges = hasAnyChanges || hasChanged;
         UiUtils.hideKeyboard(requireActivity());
         onSave();
     }
