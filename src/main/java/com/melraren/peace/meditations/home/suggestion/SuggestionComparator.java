@@ -17,6 +17,6 @@ public class SuggestionComparator implements Comparator<Result> {
   @Override public int compare(Result o1, Result o2) {
     long x1 = Math.abs(origin - o1.getDate());
     long x2 = Math.abs(origin - o2.getDate());
-    return Integer.compare((int) x1, (int) x2);
+    return Long.compare(x1, x2);
   }
 }
