@@ -233,7 +233,7 @@ public class SuggestionHandler {
             // Check is session valid
             if (suggestedSession.isInvalid()) {
                 Logger.w("Target daily session is not valid.");
-                return null;
+                continue;
             }
 
             // Get Next after result
