@@ -49,6 +49,7 @@ public class BackgroundAudioAdapter extends RecyclerView.Adapter<BackgroundAudio
 
         // The checked state is read from the entity on every bind, so a recycled row shows this
         // item's state.
+        holder.enabled.setOnCheckedChangeListener(null);
         holder.enabled.setChecked(audio.isEnabled());
         // The listener captures this row's type, so the callback always names the sound that was
         // toggled.
