@@ -65,8 +65,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         holder.toggle.setVisibility(isSwitch ? View.VISIBLE : View.GONE);
 
         if (isSwitch) {
+            holder.itemView.setOnClickListener(null);
             // Reads the stored value, using the item's default when nothing is stored yet.
             Boolean value = preferenceApi.get(menu.getSwitchKey(), menu.isDefValue());
+            holder.toggle.setOnCheckedChangeListener(null);
             holder.toggle.setChecked(value);
             // Each toggle writes straight to the preference under this item's key.
             holder.toggle.setOnCheckedChangeListener((buttonView, isChecked) ->
