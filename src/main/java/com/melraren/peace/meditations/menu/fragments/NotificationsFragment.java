@@ -270,7 +270,8 @@ public class NotificationsFragment extends BaseFragment implements
 
         requireActivity().runOnUiThread(() -> {
             Logger.i("Reminder updated. Reschedule: %s", reminder);
-            reminderApi.schedule(reminder);
+            if (notificationsApi.isEnabled(NotificationContentType.MOTIVATION))
+                reminderApi.schedule(reminder);
         });
     }
 }
