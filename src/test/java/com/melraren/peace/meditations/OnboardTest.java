@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -47,7 +49,8 @@ public class OnboardTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         long firstOpen = System.currentTimeMillis();
         Intent intent = onboardIntent(home);
-        OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, intent).setup().get();
+        ActivityController<OnboardActivity> controller = Robolectric.buildActivity(OnboardActivity.class, intent).setup();
+        OnboardActivity onboard = controller.get();
 
         // Back leaves no step of onboarding.
         onboard.getOnBackPressedDispatcher().onBackPressed();
@@ -82,9 +85,15 @@ public class OnboardTest {
         assertEquals(CancelInfoActivity.class.getName(), cancelInfo.getComponent().getClassName());
         shadowOf(onboard).receiveResult(cancelInfo, Activity.RESULT_CANCELED, null);
         assertFalse(onboard.isFinishing());
-        tap(onboard, R.id.onboard_bounce_close);
-        assertTrue(onboard.isFinishing());
-        assertEquals(OnboardActivity.ONBOARD, shadowOf(onboard).getResultCode());
+        // Turned, the screen keeps its step and opens the cancel info no second time.
+        shadowOf(onboard).clearNextStartedActivities();
+        OnboardActivity turned = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(turned.fetchCurrent() instanceof OnboardBounceFragment);
+        assertNull(shadowOf(turned).getNextStartedActivity());
+        tap(turned, R.id.onboard_bounce_close);
+        assertTrue(turned.isFinishing());
+        assertEquals(OnboardActivity.ONBOARD, shadowOf(turned).getResultCode());
 
         // Home asks for the notification permission once onboarding is closed.
         shadowOf(home).receiveResult(intent, OnboardActivity.ONBOARD, null);

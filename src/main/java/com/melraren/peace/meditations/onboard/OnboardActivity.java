@@ -66,6 +66,8 @@ public class OnboardActivity extends Hilt_OnboardActivity {
                 // Only an RESULT_OK result from the cancel-info screen closes onboarding; any
                 // other result keeps this activity open.
                 cancelResultLauncher.launch(new Intent(this, CancelInfoActivity.class));
+                // The shown screen's state is kept, so a recreated activity doesn't launch it again.
+                onboardViewModel.moveToState(fragment instanceof OnboardBounceFragment ? OnboardState.BOUNCE : OnboardState.PAYWALL);
             } else if (state == OnboardState.CLOSE) {
                 // Both exits report the custom result code ONBOARD (34) rather than RESULT_OK, so
                 // the caller has to check for this value.
@@ -84,8 +86,10 @@ public class OnboardActivity extends Hilt_OnboardActivity {
         });
 
         // Called after the observer is attached, so the first SLIDES value is handled as soon as
-        // the activity starts.
-        onboardViewModel.init();
+        // the activity starts. A retained view model that already holds a state is left as it is.
+        if (onboardViewModel.getOnboardState().getValue() == null) {
+            onboardViewModel.init();
+        }
     }
 
     /**
