@@ -125,6 +125,16 @@ public class OnboardSetupFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+
+		if (autoSlideRunnable != null) {
+			autoSlideHandler.removeCallbacks(autoSlideRunnable);
+		}
+		binding = null;
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
