@@ -359,6 +359,14 @@ public class SessionPlayerImpl implements SessionPlayerApi, Player.Listener {
             // Position 0 is reported here; the first updateProgress() gives the real one.
             sessionCallbackHelper.onPlaybackStarted(0);
             updateProgress();
+            // Starting on the first item fires no discontinuity, so its SFX start with the first
+            // play.
+            Player sessionPlayer = getPlayer(PlayerType.SESSION);
+            if (sessionPlayer != null && sessionPlayer.getCurrentMediaItemIndex() == 0
+                    && getListenedDuration() == 0) {
+                playbackSFX(sfxChannel1.get(0));
+                playbackSFX(sfxChannel2.get(0));
+            }
         } else {
             sessionCallbackHelper.onPlaybackStopped(0);
         }
@@ -392,10 +400,11 @@ public class SessionPlayerImpl implements SessionPlayerApi, Player.Listener {
         }
         if (state == Player.STATE_ENDED) {
             Logger.i("Playback has reached end");
-            // Runs before the callbacks, which clears isReady. As a result, getCurrentPosition()
-            // reports 0 to onPlaybackStopped.
+            // The position is read before releasePlayers() clears isReady, so onPlaybackStopped
+            // gets the final position.
+            long position = getCurrentPosition();
             releasePlayers();
-            sessionCallbackHelper.onPlaybackStopped(getCurrentPosition());
+            sessionCallbackHelper.onPlaybackStopped(position);
             sessionCallbackHelper.onFinished();
         }
     }
