@@ -290,12 +290,17 @@ public class AudioInfo implements Parcelable, Comparable<AudioInfo> {
 			// previous value.
 			String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			if (durationStr != null)
-				length = Long.parseLong(durationStr);
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-				mediaMetadataRetriever.close();
-			mediaMetadataRetriever.release();
+				setLength(Long.parseLong(durationStr));
 		} catch (Exception e) {
 			Logger.logEx(e, "Failed to parse audio length: %s/%s", locale, audio);
+		} finally {
+			try {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+					mediaMetadataRetriever.close();
+				mediaMetadataRetriever.release();
+			} catch (Exception e) {
+				Logger.logEx(e, "Failed to parse audio length: %s/%s", locale, audio);
+			}
 		}
 	}
 
