@@ -23,8 +23,8 @@ public class SessionConnectController extends ContextWrapper {
 
     private ServiceConnection musicServiceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            // isBound becomes true only on this callback, not when bindService is called, so
-            // disconnect before connection does not unbind.
+            // isBound is set when bindService succeeds and again on this callback, so
+            // disconnect before connection still unbinds.
             isBound = true;
             sessionPlayerBinder = (SessionPlayerBinder) binder;
             if (connectionProvider != null) {
@@ -49,13 +49,15 @@ public class SessionConnectController extends ContextWrapper {
     }
 
     public void connect() {
-        bindService(new Intent(this, SessionPlayerService.class),
+        isBound = bindService(new Intent(this, SessionPlayerService.class),
                 musicServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void disconnect() {
         if (isBound) {
             unbindService(musicServiceConnection);
+            isBound = false;
+            sessionPlayerBinder = null;
         } else {
             Logger.i("Disconnect called on unbound service.");
         }
