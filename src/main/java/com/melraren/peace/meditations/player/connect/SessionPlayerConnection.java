@@ -57,9 +57,11 @@ public class SessionPlayerConnection extends ContextWrapper {
 	public void disconnect() {
 		// isBound turns true only in onServiceConnected, and Android throws when unbinding a
 		// connection that was never bound.
-		if (isBound)
+		if (isBound) {
 			unbindService(musicServiceConnection);
-		else
+			isBound = false;
+			sessionPlayerBinder = null;
+		} else
 			Logger.i("Disconnect called on unbound service.");
 	}
 
