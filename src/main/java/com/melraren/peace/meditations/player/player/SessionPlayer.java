@@ -114,6 +114,7 @@ public class SessionPlayer extends PlayerListenerHelper implements SessionPlayer
             case "uk.co.serenity.guided.meditation.LOAD_SESSION":
                 // This must run before calculateTotal, which adds onto total. Without the reset, a
                 // second load would also count the previous session's clips.
+                silentPlayer();
                 dropState();
 
                 List<AudioInfo> audioInfoList = data.getParcelableArrayList("uk.co.serenity.guided.meditation.AUDIO_LIST_EXTRA");
@@ -330,9 +331,10 @@ public class SessionPlayer extends PlayerListenerHelper implements SessionPlayer
             case Player.STATE_ENDED:
                 // Releasing both players here also stops the looping music, which never ends on
                 // its own.
+                long endPosition = getCurrentPosition();
                 silentPlayer();
                 if(isCallbackAvailable()) {
-                    sessionCallbackWrapper.onPlaybackStopped(getCurrentPosition());
+                    sessionCallbackWrapper.onPlaybackStopped(endPosition);
                     sessionCallbackWrapper.onFinished();
                 }
                 break;
@@ -368,6 +370,7 @@ public class SessionPlayer extends PlayerListenerHelper implements SessionPlayer
     }
 
     private void directPause() {
+        abandonAudioFocus();
         if(exoSessionsPlayer != null) {
             exoSessionsPlayer.setPlayWhenReady(false);
         }
@@ -392,6 +395,7 @@ public class SessionPlayer extends PlayerListenerHelper implements SessionPlayer
             return;
         }
         if(enable) {
+            uiHandler.removeCallbacks(progressUpdateRunnable);
             uiHandler.post(progressUpdateRunnable);
         } else {
             uiHandler.removeCallbacks(progressUpdateRunnable);
@@ -432,6 +436,7 @@ public class SessionPlayer extends PlayerListenerHelper implements SessionPlayer
         // Cleared first, so the progress loop and isPlayerReady stop treating the player as
         // usable.
         isPrepared = false;
+        abandonAudioFocus();
         if(exoSessionsPlayer != null) {
             exoSessionsPlayer.stop();
             exoSessionsPlayer.release();
@@ -498,5 +503,12 @@ public class SessionPlayer extends PlayerListenerHelper implements SessionPlayer
         }
         // Requested each time playback starts. The result is not checked.
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    }
+
+    private void abandonAudioFocus() {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if(audioManager != null) {
+            audioManager.abandonAudioFocus(this);
+        }
     }
 }
