@@ -20,7 +20,7 @@ public class Decompress {
      * Set by quit and checked between entries and between buffer reads, so a cancel takes effect
      * at the next chunk, not mid-write.
      */
-    private boolean cancel;
+    private volatile boolean cancel;
 
     public Decompress(File zipFile, String location) {
         this.zipFile = zipFile;
@@ -45,7 +45,7 @@ public class Decompress {
                 // Create the file for the current entry
                 File entryFile = new File(location + ze.getName());
                 // Skip entries that would end up outside the target location
-                if (!entryFile.getCanonicalPath().startsWith(basePath)) {
+                if (!entryFile.getCanonicalPath().startsWith(basePath + File.separator)) {
                     continue;
                 }
                 if (ze.isDirectory()) {
