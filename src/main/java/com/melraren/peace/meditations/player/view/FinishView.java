@@ -460,9 +460,13 @@ public class FinishView extends Hilt_FinishView implements RatingBar.OnRatingBar
                     processViewState();
                     break;
                 case 8:
+                    binding.finishSkip.setEnabled(false);
                     PromoteActivity.start(getContext(), PromoteActivity.PromoteType.COMING_SOON);
                     // The promote screen opens first. The state advances 1 s later behind it.
-                    new Handler().postDelayed(this::processViewState, 1000);
+                    new Handler().postDelayed(() -> {
+                        binding.finishSkip.setEnabled(true);
+                        processViewState();
+                    }, 1000);
                     break;
                 default:
                     action.run();
