@@ -172,7 +172,11 @@ public class PrivacySettingsFragment extends BaseFragment implements CompoundBut
                     public void onFailure(final NewsletterError error)
                     {
                         Logger.e("Failed to change status. Error: %s", error);
-                        requireActivity().runOnUiThread(() -> UiUtils.handleNewsletterError(getContext(), error));
+                        requireActivity().runOnUiThread(() ->
+                        {
+                            refreshView.setRefreshing(false);
+                            UiUtils.handleNewsletterError(getContext(), error);
+                        });
                     }
                 });
             }
