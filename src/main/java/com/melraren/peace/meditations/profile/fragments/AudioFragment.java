@@ -181,7 +181,7 @@ public class AudioFragment extends Hilt_AudioFragment implements View.OnClickLis
         (buttonView, isChecked) -> {
           if (isPremium) {
             audioSettingsApi.setIntroGong(isChecked);
-          } else {
+          } else if (isChecked) {
             // Reverting the toggle keeps the switch off for non-premium users, matching what
             // setChecked showed.
             buttonView.setChecked(false);
@@ -209,7 +209,7 @@ public class AudioFragment extends Hilt_AudioFragment implements View.OnClickLis
         (buttonView, isChecked) -> {
           if (isPremium) {
             audioSettingsApi.setEndGong(isChecked);
-          } else {
+          } else if (isChecked) {
             buttonView.setChecked(false);
             upgrade();
           }
@@ -221,7 +221,7 @@ public class AudioFragment extends Hilt_AudioFragment implements View.OnClickLis
         (buttonView, isChecked) -> {
           if (isPremium) {
             audioSettingsApi.setAudioLengthExtended(isChecked);
-          } else {
+          } else if (isChecked) {
             buttonView.setChecked(false);
             upgrade();
           }
@@ -248,6 +248,7 @@ public class AudioFragment extends Hilt_AudioFragment implements View.OnClickLis
     if (event.getCall() == PurchaseEvent.Call.PURCHASE_OCCURRED) {
       // Rebuilds the items so each carries the new premium flag, then rebinds the controls.
       refreshAudioList();
+      binding.audioTypeList.getAdapter().notifyDataSetChanged();
       updateUIState();
     }
   }
