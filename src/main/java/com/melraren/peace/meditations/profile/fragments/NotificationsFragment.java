@@ -150,7 +150,9 @@ public class NotificationsFragment extends Hilt_NotificationsFragment
     }
     requireActivity().runOnUiThread(() -> {
       Logger.i("Reminder updated. Reschedule: %s", reminder);
-      reminderApi.schedule(reminder);
+      if (notificationsApi.isEnabled(NotificationContentType.MOTIVATION)) {
+        reminderApi.schedule(reminder);
+      }
     });
   }
 
