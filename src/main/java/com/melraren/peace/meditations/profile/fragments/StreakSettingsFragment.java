@@ -101,10 +101,11 @@ public class StreakSettingsFragment extends Hilt_StreakSettingsFragment implemen
 
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        // Turning on any switch, not just the notification one, is refused while notifications are
+        // Turning on the notification switch is refused while notifications are
         // disallowed. setChecked(false) calls this method again with isChecked false, and that
         // call saves the off state for the item.
-        if (isChecked && !AppUtils.areNotificationsAllowed(requireContext())) {
+        if (isChecked && buttonView.getId() == R.id.streak_notification
+                && !AppUtils.areNotificationsAllowed(requireContext())) {
             buttonView.setChecked(false);
             requestNotifications();
             return;
