@@ -60,7 +60,7 @@ public class SessionsListAdapter extends RecyclerView.Adapter<SessionsListAdapte
         // The status color tints the row mark. The color string is parsed through
         // UiUtils.parseColorSafe, not directly.
         int color = UiUtils.parseColorSafe(context, metadata.statusColor());
-        holder.mark.getDrawable().setTint(color);
+        holder.mark.getDrawable().mutate().setTint(color);
 
         // A fresh Calendar per bind, in the device's default time zone. Date and time come from
         // the same instant.
