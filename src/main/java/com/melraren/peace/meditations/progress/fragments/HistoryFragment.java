@@ -53,6 +53,7 @@ import com.melraren.peace.meditations.progress.model.TrendBarType;
 import com.melraren.peace.meditations.progress.model.TrendDataType;
 import com.melraren.peace.meditations.progress.model.TrendRange;
 import com.melraren.peace.meditations.progress.sort.ProgressSortOrder;
+import com.melraren.peace.meditations.progress.state.TrendsState;
 import com.melraren.peace.meditations.utils.FontManager;
 import com.melraren.peace.meditations.utils.Logger;
 import com.melraren.peace.meditations.utils.UiUtils;
@@ -97,6 +98,8 @@ public class HistoryFragment extends Hilt_HistoryFragment {
         configBar(binding.getRoot(), R.string.history);
         showBackBtn(binding.getRoot(), BackAction.BACK);
 
+        // A retained trends state keeps the choices made before the view was recreated.
+        final TrendsState shown = progressViewModel.getTrendsState().getValue();
         ToggleItem[] dataItems = {
                 new ToggleItem(R.string.sessions, ToggleType.TR_SESSIONS),
                 new ToggleItem(R.string.time, ToggleType.TR_TIME)
@@ -104,7 +107,7 @@ public class HistoryFragment extends Hilt_HistoryFragment {
         binding.historyChartType.setEnabled(true);
         binding.historyChartType.config(
                 dataItems,
-                ToggleType.TR_SESSIONS,
+                shown == null ? ToggleType.TR_SESSIONS : dataItems[shown.dataType().ordinal()].toggle(),
                 id -> progressViewModel.toggleTrendDataType(TrendDataType.with(id))
         );
 
@@ -117,11 +120,12 @@ public class HistoryFragment extends Hilt_HistoryFragment {
         binding.historyChartRange.setEnabled(true);
         binding.historyChartRange.config(
                 rangeItems,
-                ToggleType.TR_DAYS,
+                shown == null ? ToggleType.TR_DAYS : rangeItems[shown.range().ordinal()].toggle(),
                 id -> progressViewModel.toggleTrendRange(TrendRange.with(id))
         );
 
-        // The outline starts on the segmented button at creation.
+        // The outline starts on the segmented button at creation and then follows the bar type
+        // of the trends state.
         updateBarTypeBtn(TrendBarType.SEGMENTED);
         binding.historyChartSegmentedBtn.setOnClickListener(v -> {
             progressViewModel.toggleTrendBarType(TrendBarType.SEGMENTED);
@@ -138,6 +142,7 @@ public class HistoryFragment extends Hilt_HistoryFragment {
         // released binding.
         progressViewModel.getTrendsState().observe(getViewLifecycleOwner(), trends -> {
             if (trends == null) return;
+            updateBarTypeBtn(trends.barType());
             Logger.i("Trends obtained: %s | %s | %s", trends.barType(), trends.dataType(), trends.range());
             BarChart chart = binding.historyBarchart;
             // Clears old data sets first; otherwise bars from the previous range or data type
