@@ -91,9 +91,9 @@ public record TrendsState(List<CalendarDay> calendarDays,
             for (SessionExtra res : calendarDay.getExtras()) {
                 long timestamp = AppUtils.patchLocalDate(Constants.RESULT_DATE_FORMAT, res.result());
 
-                // Both bounds are exclusive, so a session stamped exactly on a window edge is
-                // counted in no bar.
-                if (timestamp > left && timestamp < right) {
+                // The left bound is inclusive and the right bound exclusive, so a session stamped
+                // exactly on a window edge is counted in the bar that starts there.
+                if (timestamp >= left && timestamp < right) {
                     subList.add(res);
                 }
             }
