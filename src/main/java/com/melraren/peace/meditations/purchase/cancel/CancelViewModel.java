@@ -172,7 +172,7 @@ public class CancelViewModel extends BaseViewModel {
         answers.remove(theOther);
         Collections.shuffle(answers);
         //The "other" question goes last
-        answers.add(theOther);
+        if (theOther != null) answers.add(theOther);
         this.cancelState.setValue(new CancelState(answers, null, null));
     }
 
