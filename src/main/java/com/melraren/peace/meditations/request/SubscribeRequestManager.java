@@ -197,6 +197,7 @@ public class SubscribeRequestManager {
                     // REQUEST.
                     postFeedback(response.code() == 400 ? Reason.DUPLICATE_ERROR : Reason.REQUEST, null);
                     Logger.e(response.message());
+                    closeBody(response);
                 }
             }
 
@@ -263,6 +264,7 @@ public class SubscribeRequestManager {
     private void postFeedback(Response response, Observer<Status> callback) {
         if (canceled || subscribeCallback == null || callback == null) {
             Logger.w("Callback is not available");
+            closeBody(response);
             return;
         }
 
@@ -277,6 +279,7 @@ public class SubscribeRequestManager {
             Logger.i("Status check: %d code.", code);
 
             Status status = (code == 404) ? Status.NOT_FOUND_404 : Status.NONE;
+            closeBody(response);
             callback.onChanged(status);
             return;
         }
@@ -302,6 +305,17 @@ public class SubscribeRequestManager {
         }
 
         return Status.NONE;
+    }
+
+    private static void closeBody(Response response) {
+        if (response == null || response.body() == null) {
+            return;
+        }
+        try {
+            response.body().close();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
     }
 
     /**
