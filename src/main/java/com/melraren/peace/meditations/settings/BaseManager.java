@@ -38,6 +38,6 @@ public abstract class BaseManager extends ContextWrapper {
         Intent intent = new Intent(getBaseContext(), AlertManager.class);
         intent.setAction(action);
 
-        return PendingIntent.getBroadcast(getBaseContext(), requestCode, intent, 0);
+        return PendingIntent.getBroadcast(getBaseContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 }
