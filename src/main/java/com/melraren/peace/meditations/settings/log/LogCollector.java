@@ -34,7 +34,7 @@ public class LogCollector implements LogCollectorApi {
     /**
      * hh is the 12-hour clock and has no AM/PM marker.
      */
-    private static final String LOG_TIME_FORMAT = "MM-dd hh:mm:ss.SSS";
+    private static final String LOG_TIME_FORMAT = "MM-dd HH:mm:ss.SSS";
     private static final int MAX_BUFFER_SIZE = 8192;
 
     private List<File> logFiles;
@@ -91,16 +91,24 @@ public class LogCollector implements LogCollectorApi {
 
     @Override
     public void writeInternal(Logger.LogType type, String tag, String msg) {
-        internalLog.append("\n")
-                   .append(logCatDate.format(new Date(System.currentTimeMillis())))
-                   .append(" ")
-                   .append(type.name())
-                   .append(" ")
-                   .append(tag)
-                   .append(" ")
-                   .append(msg);
+        String time;
+        synchronized (logCatDate) {
+            time = logCatDate.format(new Date(System.currentTimeMillis()));
+        }
+        boolean full;
+        synchronized (internalLog) {
+            internalLog.append("\n")
+                       .append(time)
+                       .append(" ")
+                       .append(type.name())
+                       .append(" ")
+                       .append(tag)
+                       .append(" ")
+                       .append(msg);
+            full = internalLog.length() > MAX_BUFFER_SIZE;
+        }
         // The buffer is appended to the internal file once it exceeds 8192 characters.
-        if (internalLog.length() > MAX_BUFFER_SIZE) {
+        if (full) {
             this.flushInternal();
         }
     }
@@ -115,19 +123,21 @@ public class LogCollector implements LogCollectorApi {
         commandLine.add("-d");
         ProcessBuilder builder = new ProcessBuilder().command(commandLine);
         Process process = builder.start();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        String previous;
         StringBuilder logCat = new StringBuilder();
-        while ((previous = reader.readLine()) != null) {
-            logCat.append(previous);
-            logCat.append("\n");
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            String previous;
+            while ((previous = reader.readLine()) != null) {
+                logCat.append(previous);
+                logCat.append("\n");
+            }
+        } finally {
+            process.destroy();
         }
-        final FileOutputStream fileOutputStream = new FileOutputStream(sessionFile, false);
-        final OutputStreamWriter writer = new OutputStreamWriter(fileOutputStream);
-        writer.write(logCat.toString());
-        writer.close();
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(sessionFile, false);
+             OutputStreamWriter writer = new OutputStreamWriter(fileOutputStream)) {
+            writer.write(logCat.toString());
+            writer.flush();
+        }
         this.clearLogs();
     }
 
@@ -184,9 +194,13 @@ public class LogCollector implements LogCollectorApi {
     private void flushInternal() {
         // The buffer is snapshotted and cleared before the write, so entries added during the I/O
         // wait for the next flush. A failed write drops the snapshot.
-        int toWrite = internalLog.length();
-        String dump = internalLog.toString();
-        internalLog.setLength(0);
+        int toWrite;
+        String dump;
+        synchronized (internalLog) {
+            toWrite = internalLog.length();
+            dump = internalLog.toString();
+            internalLog.setLength(0);
+        }
         Logger.i("Buffer limit reached: " + toWrite);
         try {
             final FileOutputStream fileOutputStream = new FileOutputStream(internalFile,
