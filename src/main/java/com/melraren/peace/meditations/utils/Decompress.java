@@ -23,7 +23,7 @@ public class Decompress {
      * Checked between entries and between buffer reads, so quit stops after the current chunk and
      * leaves a partly written file.
      */
-    private boolean cancel;
+    private volatile boolean cancel;
 
     public Decompress(File zipFile, String location) {
         this.zipFile = zipFile;
