@@ -29,7 +29,7 @@ public class LogCollector {
   private static final String LOG_FILE_DIR = "/Serenity/";
   private static final String SESSION_LOG_FILE = "adb_log_%s.log";
   private static final String INTERNAL_LOG_FILE = "internal_log_%s.log";
-  private static final String LOG_TIME_FORMAT = "MM-dd hh:mm:ss.SSS";
+  private static final String LOG_TIME_FORMAT = "MM-dd HH:mm:ss.SSS";
   /**
    * The internal buffer is flushed once it passes 8 * 1024 = 8192 characters.
    */
@@ -90,7 +90,7 @@ public class LogCollector {
    * Each entry also goes to Crashlytics. Failures are printed and swallowed, so logging never
    * throws to the caller.
    */
-  public void writeInternal(final Logger.LogType type,
+  public synchronized void writeInternal(final Logger.LogType type,
                             final String tag,
                             final String message) {
     try {
@@ -165,19 +165,22 @@ public class LogCollector {
     // -d dumps the buffer and exits, which lets the readLine loop reach end of stream.
     command.add("-d");
     final Process process = new ProcessBuilder().command(command).start();
-    final BufferedReader reader = new BufferedReader(new InputStreamReader(
-        process.getInputStream()));
-    String line;
     final StringBuilder logs = new StringBuilder();
-    while ((line = reader.readLine()) != null) {
-      logs.append(line);
-      logs.append("\n");
+    try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+        process.getInputStream()))) {
+      String line;
+      while ((line = reader.readLine()) != null) {
+        logs.append(line);
+        logs.append("\n");
+      }
+    } finally {
+      process.destroy();
     }
     // false overwrites the file, so the session file holds only the latest dump.
     final FileOutputStream outputStream = new FileOutputStream(sessionFile, false);
-    final OutputStreamWriter writer = new OutputStreamWriter(outputStream);
-    writer.write(logs.toString());
-    writer.close();
+    try (OutputStreamWriter writer = new OutputStreamWriter(outputStream)) {
+      writer.write(logs.toString());
+    }
     outputStream.flush();
     outputStream.close();
     // Clears the logcat buffer so the next dump doesn't repeat these lines. The process is started
@@ -202,7 +205,7 @@ public class LogCollector {
         .format(new Date(System.currentTimeMillis()));
   }
 
-  private void flushInternal() throws Exception {
+  private synchronized void flushInternal() throws Exception {
     final String writeData = internalLog.toString();
     // The buffer is emptied before the write, so entries are lost if the write fails.
     internalLog.setLength(0);
