@@ -48,7 +48,10 @@ public class ScheduleUtils {
     private static long correctReminderTime(long timestamp) {
         if (timestamp < System.currentTimeMillis()) {
             // already passed today, move to the next day
-            timestamp += 86400000L;
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timestamp);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            timestamp = calendar.getTimeInMillis();
         }
 
         return timestamp;
