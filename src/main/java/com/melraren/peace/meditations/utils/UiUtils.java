@@ -13,6 +13,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -123,7 +124,7 @@ public class UiUtils {
         int strokeSize = 0;
         int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.btn_corners_radius);
         Drawable[] layers = new Drawable[1];
-        layers[0] = new RoundShape(fill, strokeSize, fill, cornerRadius);
+        layers[0] = new RoundShape(fill, fill, strokeSize, cornerRadius);
         LayerDrawable drawable = new LayerDrawable(layers);
         int inset = 0;
         drawable.setLayerInset(0, inset, inset, inset, inset);
@@ -354,7 +355,17 @@ public class UiUtils {
         int start = strBuilder.getSpanStart(span);
         int end = strBuilder.getSpanEnd(span);
         int flags = strBuilder.getSpanFlags(span);
-        ClickableSpan clickable = newSpan;
+        ClickableSpan clickable = new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                newSpan.onClick(widget);
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                newSpan.updateDrawState(ds);
+            }
+        };
         strBuilder.setSpan(clickable, start, end, flags);
         strBuilder.removeSpan(span);
     }
