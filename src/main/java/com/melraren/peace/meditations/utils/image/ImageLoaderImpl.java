@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -72,7 +73,24 @@ public class ImageLoaderImpl implements ImageLoaderApi {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                        imageView.setImageDrawable(drawable);
+                        if (transition == null || !transition.transition(drawable, new Transition.ViewAdapter() {
+                            @Override
+                            public View getView() {
+                                return imageView;
+                            }
+
+                            @Override
+                            public Drawable getCurrentDrawable() {
+                                return imageView.getDrawable();
+                            }
+
+                            @Override
+                            public void setDrawable(Drawable current) {
+                                imageView.setImageDrawable(current);
+                            }
+                        })) {
+                            imageView.setImageDrawable(drawable);
+                        }
                     }
                 });
     }
