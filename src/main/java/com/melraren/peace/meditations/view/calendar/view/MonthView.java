@@ -14,12 +14,15 @@ public class MonthView extends CalendarPagerView {
 
     private static final int WEEKS = 6;
 
+    private final boolean showWeekDays;
+
     /**
      * @param firstViewDay the first day of the month
      */
     public MonthView(MaterialCalendarView view, CalendarDay firstViewDay, int firstDayOfWeek, boolean showWeekDays,
                      Locale locale) {
         super(view, firstViewDay, firstDayOfWeek, showWeekDays, locale);
+        this.showWeekDays = showWeekDays;
     }
 
     @Override
@@ -31,8 +34,8 @@ public class MonthView extends CalendarPagerView {
 
     @Override
     protected int getRows() {
-        // The weeks and the weekday row.
-        return WEEKS + 1;
+        // The weeks and, when shown, the weekday row.
+        return showWeekDays ? WEEKS + 1 : WEEKS;
     }
 
     @Override
