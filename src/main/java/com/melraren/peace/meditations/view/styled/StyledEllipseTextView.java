@@ -40,9 +40,11 @@ public class StyledEllipseTextView extends AppCompatTextView implements StyledVi
     private boolean programmaticChange;
     private String fullText;
     /**
-     * -1 means no limit; resetText then leaves the text whole.
+     * Read through getMaxLines, which reports -1 (no limit) until setMaxLines runs; resetText
+     * then leaves the text whole. No initializers, as the super constructor may set these first.
      */
-    private int maxLines = -1;
+    private int maxLines;
+    private boolean hasMaxLines;
     private float lineSpacingMultiplier = 1.0f;
     /**
      * Spacing is mirrored here so the measuring layout matches the drawn one.
@@ -97,12 +99,13 @@ public class StyledEllipseTextView extends AppCompatTextView implements StyledVi
         super.setMaxLines(maxLines);
         // Cached so getMaxLines returns it; marking stale forces the text to be truncated again.
         this.maxLines = maxLines;
+        hasMaxLines = true;
         isStale = true;
     }
 
     @Override
     public int getMaxLines() {
-        return maxLines;
+        return hasMaxLines ? maxLines : -1;
     }
 
     @Override
