@@ -97,11 +97,18 @@ public class ToggleView extends LinearLayout {
             });
         }
 
-        // Null or the first item's type selects the first item. Any other value selects the
-        // second, which then requires at least two items. An empty array throws here. The initial
-        // selection is not reported to the listener.
+        // Null or the first item's type selects the first item. Any other value selects the item
+        // of that type, or the second if none matches, which then requires at least two items. An
+        // empty array throws here. The initial selection is not reported to the listener.
         if (selected != null && toggles[0].toggle() != selected) {
-            update(toggles[1]);
+            ToggleItem match = toggles[1];
+            for (ToggleItem item : toggles) {
+                if (item.toggle() == selected) {
+                    match = item;
+                    break;
+                }
+            }
+            update(match);
         } else {
             update(toggles[0]);
         }
