@@ -1,5 +1,6 @@
 package com.melraren.peace.meditations.menu.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -358,8 +359,10 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
     private void clearRemoteRecords() {
         // A null callback value is shown as an error, and anything else counts as cleared.
         backupApi.clearUserData(b -> {
-            requireActivity().runOnUiThread(() -> {
-                Toast.makeText(getContext(), b == null? "Error": "Cleared", Toast.LENGTH_SHORT)
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, b == null? "Error": "Cleared", Toast.LENGTH_SHORT)
                         .show();
             });
         });

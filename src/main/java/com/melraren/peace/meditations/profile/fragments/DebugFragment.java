@@ -1,5 +1,6 @@
 package com.melraren.peace.meditations.profile.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -258,8 +259,10 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
     private void clearRemoteRecords() {
         backupApi.clearUserData(o -> {
             Boolean s = (Boolean) o;
+            Activity activity = getActivity();
+            if (activity == null) return;
             // A null status shows "Error". Any non-null value, even false, shows "Cleared".
-            requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), s == null ? "Error" : "Cleared", Toast.LENGTH_SHORT).show());
+            activity.runOnUiThread(() -> Toast.makeText(activity, s == null ? "Error" : "Cleared", Toast.LENGTH_SHORT).show());
         });
     }
 
