@@ -126,6 +126,7 @@ public class AudioFragment extends Hilt_AudioFragment implements
       // Each BackgroundAudio stores the premium flag when it is built, and the listeners below
       // capture it too. Both must be rebuilt after a purchase.
       refreshAudioList();
+      binding.audioTypeList.getAdapter().notifyDataSetChanged();
       updateUIState();
     }
   }
@@ -201,7 +202,7 @@ public class AudioFragment extends Hilt_AudioFragment implements
     binding.audioIntroGongSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (premium) {
         audioSettingsApi.setIntroGong(isChecked);
-      } else {
+      } else if (isChecked) {
         // Reverts the user's toggle, so a non-premium switch never stays on.
         buttonView.setChecked(false);
         upgrade();
@@ -225,7 +226,7 @@ public class AudioFragment extends Hilt_AudioFragment implements
     binding.audioEndGongSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (premium) {
         audioSettingsApi.setEndGong(isChecked);
-      } else {
+      } else if (isChecked) {
         buttonView.setChecked(false);
         upgrade();
       }
@@ -236,7 +237,7 @@ public class AudioFragment extends Hilt_AudioFragment implements
     binding.audioLengthSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (premium) {
         audioSettingsApi.setAudioLengthExtended(isChecked);
-      } else {
+      } else if (isChecked) {
         buttonView.setChecked(false);
         upgrade();
       }
