@@ -349,7 +349,7 @@ public class HomeActivity extends Hilt_HomeActivity implements Observer<List<Mas
         final Drawable openIcon = ContextCompat.getDrawable(this, R.drawable.ic_suggest_arrow);
         UiUtils.correctColor(openIcon, accent);
         binding.homeSuggestionOpen.setImageDrawable(openIcon);
-        binding.homeSuggestionOpen.getBackground().setTint(white);
+        binding.homeSuggestionOpen.getBackground().mutate().setTint(white);
         //CLOSE
         // A copy, so the white tint stays off the other close icons.
         final Drawable closeIcon = ContextCompat.getDrawable(this, R.drawable.ic_close).mutate();

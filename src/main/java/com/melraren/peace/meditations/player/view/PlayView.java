@@ -117,12 +117,12 @@ public class PlayView extends Hilt_PlayView {
                 graphic.first);
 
         Drawable shape = ContextCompat.getDrawable(getContext(), R.drawable.shape_circle);
-        UiUtils.correctColor(shape, statusColor);
+        UiUtils.correctColor(shape.mutate(), statusColor);
         playerToggle.setBackground(shape);
 
         // The toggle gets its own drawable instance, while rewind and forward share a second one.
         shape = ContextCompat.getDrawable(getContext(), R.drawable.shape_circle);
-        UiUtils.correctColor(shape, statusColor);
+        UiUtils.correctColor(shape.mutate(), statusColor);
         playerRewind.setBackground(shape);
         playerForward.setBackground(shape);
 

@@ -111,7 +111,7 @@ public class LowIncomeToggleView extends FlexboxLayout {
                 continue;
             }
 
-            DrawableCompat.setTint(toggleView.getBackground(), toggleType == type ? selectedColor : unselectedColor);
+            DrawableCompat.setTint(toggleView.getBackground().mutate(), toggleType == type ? selectedColor : unselectedColor);
             toggleView.setTextColor(ContextCompat.getColor(getContext(), toggleType == type ? R.color.whiteTextColor : R.color.textColor));
         }
     }

@@ -178,7 +178,7 @@ public class DayView extends LinearLayout {
             if(circle != null && metadata != null) {
                 circle.setVisibility(VISIBLE);
                 @ColorInt final int color = UiUtils.parseColorSafe(getContext(), metadata.statusColor());
-                circle.getBackground().setTint(color);
+                circle.getBackground().mutate().setTint(color);
             }
         }
     }
