@@ -1,7 +1,5 @@
 package com.melraren.peace.meditations.api.reminder;
 
-import android.app.AlarmManager;
-
 import androidx.core.util.Pair;
 
 import java.util.Calendar;
@@ -40,11 +38,15 @@ public class ReminderUtils {
     }
 
     /**
-     * A time already past moves forward 86,400,000 ms. At 18:30, 07:15 becomes tomorrow 07:15.
-     * Across a DST change this lands an hour off on the wall clock.
+     * A time already past moves forward one calendar day. At 18:30, 07:15 becomes tomorrow 07:15,
+     * across a DST change too.
      */
     private static long correctReminderTime(long time) {
-        return time < System.currentTimeMillis() ? time + AlarmManager.INTERVAL_DAY : time;
+        if (time >= System.currentTimeMillis()) return time;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis();
     }
 
 }

@@ -195,8 +195,7 @@ public class StatsCounter {
             startPeriod = AppUtils.midnight().getTimeInMillis();
             int value = fetchForWindow(startPeriod, endPeriod);
             entries.add(new BarEntry(index, value, createLabel(endPeriod, mode)));
-            // Stepping back 1 ms makes the next window end just before midnight. Because bounds
-            // are exclusive, a result stamped exactly on a boundary falls in no window.
+            // Stepping back 1 ms makes the next window end just before midnight.
             endPeriod = startPeriod - 1;
         }
 
@@ -229,14 +228,14 @@ public class StatsCounter {
     }
 
     /**
-     * Both bounds are exclusive. The scan stops at the first miss after a hit, which is only
+     * The start bound is inclusive, the end exclusive. The scan stops at the first miss after a hit, which is only
      * correct while results are sorted by date so matches are contiguous.
      */
     private int fetchForWindow(long startPeriod, long endPeriod) {
         int value = 0;
         for (Result result : results) {
             long date = result.getDate();
-            if (date < endPeriod && date > startPeriod) {
+            if (date < endPeriod && date >= startPeriod) {
                 value++;
             } else if(value > 0) {
                 break;

@@ -155,7 +155,7 @@ public class StatsCounter {
   }
 
   /**
-   * Counts results strictly between from and to, so a result exactly on a bound is not counted. It
+   * Counts results from from up to, not including, to, so a result on a bound counts once. It
    * stops at the first miss after a match, which relies on the sorted list keeping matching dates
    * together.
    */
@@ -163,7 +163,7 @@ public class StatsCounter {
     int counter = 0;
     for (Result result : results) {
       long date = result.getDate();
-      if (date < to && date > from) {
+      if (date < to && date >= from) {
         counter++;
       } else if (counter > 0) {
         break;

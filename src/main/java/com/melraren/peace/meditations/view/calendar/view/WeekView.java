@@ -12,6 +12,8 @@ import java.util.Locale;
  */
 public class WeekView extends CalendarPagerView {
 
+    private final boolean showWeekDays;
+
     /**
      * Create a week view in a MaterialCalendarView
      *
@@ -23,7 +25,7 @@ public class WeekView extends CalendarPagerView {
     public WeekView(MaterialCalendarView view, CalendarDay firstViewDay, int firstDayOfWeek, boolean showWeekDays,
                     Locale locale) {
         super(view, firstViewDay, firstDayOfWeek, showWeekDays, locale);
-
+        this.showWeekDays = showWeekDays;
     }
 
     @Override
@@ -36,8 +38,8 @@ public class WeekView extends CalendarPagerView {
 
     @Override
     protected int getRows() {
-        // Fixed at two rows, whatever showWeekDays is set to.
-        return 2;
+        // The week and, when shown, the weekday row.
+        return showWeekDays ? 2 : 1;
     }
 
     @Override
