@@ -14,8 +14,7 @@ public class MenuEvent<T> extends BaseEvent<T, MenuEvent.Call> {
 
     @Override
     public Call getCall() {
-        // The cast holds because the constructor only accepts a Call.
-        return (Call) super.getCall();
+        return super.getCall();
     }
 
     public enum Call implements BaseCall {

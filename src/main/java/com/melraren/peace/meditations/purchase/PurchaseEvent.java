@@ -12,7 +12,7 @@ public class PurchaseEvent<T> extends BaseEvent<T, PurchaseEvent.Call> {
 
     @Override
     public Call getCall() {
-        return (Call) super.getCall();
+        return super.getCall();
     }
 
     public enum Call implements BaseCall {

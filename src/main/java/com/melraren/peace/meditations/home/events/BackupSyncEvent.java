@@ -15,8 +15,7 @@ public class BackupSyncEvent<T> extends BaseEvent<T, BackupSyncEvent.Call> {
 
     @Override
     public Call getCall() {
-        // The cast holds because the constructor only accepts a Call.
-        return (Call) super.getCall();
+        return super.getCall();
     }
 
     public enum Call implements BaseCall {

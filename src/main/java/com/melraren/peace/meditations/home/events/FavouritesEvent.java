@@ -19,6 +19,6 @@ public class FavouritesEvent<T> extends BaseEvent<T, FavouritesEvent.Call> {
 
 	@Override
 	public Call getCall() {
-		return (Call) super.getCall();
+		return super.getCall();
 	}
 }

@@ -14,8 +14,7 @@ public class HomeEvent<T> extends BaseEvent<T, HomeEvent.Call> {
 
     @Override
     public Call getCall() {
-        // The cast holds because the constructor only accepts a Call.
-        return (Call) super.getCall();
+        return super.getCall();
     }
 
     public enum Call implements BaseCall {

@@ -14,8 +14,7 @@ public class PurchaseEvent<T> extends BaseEvent<T, PurchaseEvent.Call> {
 
     @Override
     public Call getCall() {
-        // The constructor only accepts a Call, so narrowing the base value back to it holds.
-        return (Call) super.getCall();
+        return super.getCall();
     }
 
     public enum Call implements BaseCall {

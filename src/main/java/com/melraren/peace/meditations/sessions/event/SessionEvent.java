@@ -17,7 +17,7 @@ public class SessionEvent<T> extends BaseEvent<T, SessionEvent.Call> {
      */
     @Override
     public SessionEvent.Call getCall() {
-        return (Call) super.getCall();
+        return super.getCall();
     }
 
     public enum Call implements BaseCall {

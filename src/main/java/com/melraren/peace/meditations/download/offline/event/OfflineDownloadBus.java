@@ -13,7 +13,7 @@ public class OfflineDownloadBus<T> extends BusBase<T, OfflineDownloadBus.Call> {
 
 	@Override
 	public Call getCall() {
-		return (Call) super.getCall();
+		return super.getCall();
 	}
 
 	/**

@@ -37,6 +37,6 @@ public class OfflineDownloadEvent<T> extends BaseEvent<T, OfflineDownloadEvent.C
 
     @Override
     public Call getCall() {
-        return (Call) super.getCall();
+        return super.getCall();
     }
 }

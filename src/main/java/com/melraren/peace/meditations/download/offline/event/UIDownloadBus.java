@@ -12,7 +12,7 @@ public class UIDownloadBus<T> extends BusBase<T, UIDownloadBus.Call> {
 
 	@Override
 	public Call getCall() {
-		return (Call) super.getCall();
+		return super.getCall();
 	}
 
 	/**

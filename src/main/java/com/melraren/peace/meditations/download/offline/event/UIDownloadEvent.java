@@ -22,6 +22,6 @@ public class UIDownloadEvent<T> extends BaseEvent<T, UIDownloadEvent.Call> {
 
     @Override
     public Call getCall() {
-        return (Call) super.getCall();
+        return super.getCall();
     }
 }
