@@ -210,7 +210,7 @@ public class FavouritesTest {
     /** Picks this item of the shown choice dialog and confirms it. */
     private static void choose(int item) {
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getListView().performItemClick(null, item, item);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

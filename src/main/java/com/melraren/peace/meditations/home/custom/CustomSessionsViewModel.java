@@ -367,7 +367,7 @@ public class CustomSessionsViewModel extends BaseViewModel {
                 matches.add(record);
             }
         }
-        return (CustomRecord) AppUtils.randomObject(matches);
+        return AppUtils.randomObject(matches);
     }
 
     /**

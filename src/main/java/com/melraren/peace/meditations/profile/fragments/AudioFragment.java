@@ -166,7 +166,7 @@ public class AudioFragment extends Hilt_AudioFragment implements View.OnClickLis
         buildSilenceChoices(isPremium ? introSilence : SilenceDelayType._0s),
         choiceModel -> {
           if (isPremium) {
-            final SilenceDelayType delay = (SilenceDelayType) choiceModel.getData();
+            final SilenceDelayType delay = choiceModel.getData();
             audioSettingsApi.setIntroSilence(delay);
           } else {
             // if is not premium only default choice is allowed
@@ -194,7 +194,7 @@ public class AudioFragment extends Hilt_AudioFragment implements View.OnClickLis
         buildSilenceChoices(isPremium ? endSilence : SilenceDelayType._0s),
         choiceModel -> {
           if (isPremium) {
-            final SilenceDelayType delay = (SilenceDelayType) choiceModel.getData();
+            final SilenceDelayType delay = choiceModel.getData();
             audioSettingsApi.setEndSilence(delay);
           } else {
             // if is not premium only default choice is allowed

@@ -162,16 +162,14 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
             binding.debugLoading.setRefreshing(true);
             // The toast goes through runOnUiThread, so the callback does not need to arrive on the
             // main thread.
-            newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.CON, false, o -> {
-                Boolean s = (Boolean) o;
+            newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.CON, false, s -> {
                 binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show());
             });
         });
         binding.debugFreeTag.setOnClickListener(v -> {
             binding.debugLoading.setRefreshing(true);
-            newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.FREE, false, o -> {
-                Boolean s = (Boolean) o;
+            newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.FREE, false, s -> {
                 binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show());
             });
@@ -179,16 +177,14 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
         binding.debugPayTag.setOnClickListener(v -> {
             binding.debugLoading.setRefreshing(true);
             // Unlike the CON and FREE buttons, PAY passes true for the final flag.
-            newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.PAY, true, o -> {
-                Boolean s = (Boolean) o;
+            newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.PAY, true, s -> {
                 binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show());
             });
         });
         binding.debugSubDelete.setOnClickListener(v -> {
             binding.debugLoading.setRefreshing(true);
-            newsletterApi.delete(o -> {
-                Boolean s = (Boolean) o;
+            newsletterApi.delete(s -> {
                 binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Deleted: " + s, Toast.LENGTH_SHORT).show());
             });
@@ -257,8 +253,7 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
     }
 
     private void clearRemoteRecords() {
-        backupApi.clearUserData(o -> {
-            Boolean s = (Boolean) o;
+        backupApi.clearUserData(s -> {
             Activity activity = getActivity();
             if (activity == null) return;
             // A null status shows "Error". Any non-null value, even false, shows "Cleared".

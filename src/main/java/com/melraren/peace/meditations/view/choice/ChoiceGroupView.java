@@ -42,7 +42,7 @@ public class ChoiceGroupView extends ChipGroup {
         removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (ChoiceModel<Data> choice : choices) {
-            Chip chip = (Chip) LayoutChoiceViewBinding
+            Chip chip = LayoutChoiceViewBinding
                     .inflate(inflater, this, false)
                     .getRoot();
             // The id is the data's hash code, so data must be non-null, and two choices whose data
