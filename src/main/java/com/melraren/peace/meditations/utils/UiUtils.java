@@ -371,13 +371,12 @@ public class UiUtils {
     }
 
     public static AlertDialog styleAlertDialog(AlertDialog dialog) {
-        AlertDialog finalDialog = dialog;
         // Dialog buttons exist only once the dialog is shown, so letter spacing is reset in the
         // show listener. This replaces any show listener set earlier.
         dialog.setOnShowListener(dialog1 -> {
-            Button btn = finalDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+            Button btn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             if (btn != null) btn.setLetterSpacing(0f);
-            btn = finalDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            btn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
             if (btn != null) btn.setLetterSpacing(0f);
         });
         return dialog;
@@ -457,8 +456,7 @@ public class UiUtils {
             if (!isIncluded) continue;
             days.add(context.getString(day.getTitle()));
         }
-        String andRockNRoll = TextUtils.join(", ", days);
-        return andRockNRoll;
+        return TextUtils.join(", ", days);
     }
 
     /**
@@ -537,8 +535,7 @@ public class UiUtils {
                 new ToggleItem(R.string.monthly_, ToggleType.MONTHLY)};
         ToggleItem[] earnings = {new ToggleItem(R.string.subscription, ToggleType.SUBSCRIPTIONS),
                 new ToggleItem(R.string.pay_ahead, ToggleType.UPFRONT)};
-        BackedToggles toggles = new BackedToggles(periods, earnings);
-        return toggles;
+        return new BackedToggles(periods, earnings);
     }
 
     /**
