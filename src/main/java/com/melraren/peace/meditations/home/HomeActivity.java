@@ -761,13 +761,13 @@ public class HomeActivity extends Hilt_HomeActivity implements Observer<List<Mas
     private void onResearchOrOnboardResult(final ActivityResult result) {
         // Result codes 55 and 833 reload the database with reload true and false respectively.
         // Code 34 checks notification permission after onboarding. Other codes are ignored.
-        if (result.getResultCode() == 55) {
+        if (result.getResultCode() == ResearchActivity.RESEARCH_RELOAD_RSC) {
             Logger.i("Reload database after applied Test Group research.");
             reloadDatabase("RESULT TEST GROUP", true);
-        } else if (result.getResultCode() == 833) {
+        } else if (result.getResultCode() == ResearchActivity.REGULAR_RELOAD_RSC) {
             Logger.i("Reload database after applied Control Group research.");
             reloadDatabase("RESULT CONTROL GROUP", false);
-        } else if (result.getResultCode() == 34) {
+        } else if (result.getResultCode() == OnboardActivity.ONBOARD) {
             Logger.i("Onboard completed and closed.");
             checkNotificationsAllowed();
         }
@@ -1503,7 +1503,7 @@ public class HomeActivity extends Hilt_HomeActivity implements Observer<List<Mas
      */
     private static void onConcessionResult(final ActivityResult result) {
         Logger.i("Concession applied refresh. ");
-        if (result.getResultCode() == 45) {
+        if (result.getResultCode() == PurchaseActivity.CONCESSION_FREE_APPLIED) {
             EventBus.getDefault().post(new HomeEvent<>(HomeEvent.Call.SHOW_REVIEW));
         }
     }
