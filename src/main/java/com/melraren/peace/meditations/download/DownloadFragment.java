@@ -28,6 +28,7 @@ import com.melraren.peace.meditations.api.locale.LocaleApi;
 import com.melraren.peace.meditations.base.BaseActivity;
 import com.melraren.peace.meditations.base.BaseFragment;
 import com.melraren.peace.meditations.base.type.BackAction;
+import com.melraren.peace.meditations.database.asset.DatabaseUtils;
 import com.melraren.peace.meditations.database.asset.model.Master;
 import com.melraren.peace.meditations.database.asset.type.DailyType;
 import com.melraren.peace.meditations.download.offline.event.OfflineDownloadEvent;
@@ -318,7 +319,7 @@ public class DownloadFragment
         Master virtualMaster = new Master();
         // Fixed id, name, colour and order for the virtual group; its pack field carries
         // DailyType.DAILY's value.
-        virtualMaster.setId(999);
+        virtualMaster.setId(DatabaseUtils.DAILY_MASTER_ID);
         virtualMaster.setName(getString(R.string.daily));
         virtualMaster.setStatusColor("#F5DC6C");
         virtualMaster.setPack(DailyType.DAILY.getValue());

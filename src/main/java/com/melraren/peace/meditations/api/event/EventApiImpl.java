@@ -11,6 +11,7 @@ import com.melraren.peace.meditations.api.event.session.SessionEvent;
 import com.melraren.peace.meditations.api.job.Job;
 import com.melraren.peace.meditations.api.job.JobApi;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
+import com.melraren.peace.meditations.database.asset.DatabaseUtils;
 import com.melraren.peace.meditations.database.asset.data.DatabaseError;
 import com.melraren.peace.meditations.database.asset.model.Daily;
 import com.melraren.peace.meditations.database.asset.model.Master;
@@ -194,7 +195,7 @@ public class EventApiImpl implements EventApi {
                     }
 
                     // Master 999 holds the daily sessions: pack 1 is mini, pack 2 is standard
-                    if (result.getMasterId() == 999) {
+                    if (result.getMasterId() == DatabaseUtils.DAILY_MASTER_ID) {
                         if (result.getPackId() == 1) {
                             dailyMiniRecords.add(result.getSessionId());
                         }

@@ -9,6 +9,7 @@ import com.melraren.peace.meditations.api.concession.ConcessionApi;
 import com.melraren.peace.meditations.api.config.ConfigApi;
 import com.melraren.peace.meditations.api.job.Job;
 import com.melraren.peace.meditations.api.research.ResearchConstants;
+import com.melraren.peace.meditations.database.asset.DatabaseUtils;
 import com.melraren.peace.meditations.database.room.dao.ResultsDao;
 import com.melraren.peace.meditations.database.room.entity.Result;
 import com.melraren.peace.meditations.utils.Logger;
@@ -154,7 +155,7 @@ public class BackupSync extends Job {
     }
 
     private boolean isBroken(Complete complete) {
-        return complete.getMasterId() == 512;
+        return complete.getMasterId() == DatabaseUtils.OLD_DAILY_MASTER_ID;
     }
 
     private void callback(List<Result> push, List<Result> pulled, List<Complete> broken) {

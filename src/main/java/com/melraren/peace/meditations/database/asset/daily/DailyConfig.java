@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.locale.LocaleApi;
+import com.melraren.peace.meditations.database.asset.DatabaseUtils;
 import com.melraren.peace.meditations.database.asset.model.Daily;
 import com.melraren.peace.meditations.database.asset.model.Master;
 import com.melraren.peace.meditations.database.asset.model.Session;
@@ -240,7 +241,7 @@ public class DailyConfig {
     private Master buildMaster(final Daily daily) {
         final Master master = new Master();
 
-        master.setId(999);
+        master.setId(DatabaseUtils.DAILY_MASTER_ID);
         master.setStatusColor(daily.getStatusColor());
         master.setStatusColorCode(daily.getStatusColorCode());
         master.setPack(daily.getSession());

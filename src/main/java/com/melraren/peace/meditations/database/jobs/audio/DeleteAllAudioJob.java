@@ -2,6 +2,7 @@ package com.melraren.peace.meditations.database.jobs.audio;
 
 import android.content.Context;
 
+import com.melraren.peace.meditations.BuildConfig;
 import com.melraren.peace.meditations.api.job.Job;
 import com.melraren.peace.meditations.api.pref.PreferenceApi;
 import com.melraren.peace.meditations.utils.AppUtils;
@@ -28,7 +29,7 @@ public class DeleteAllAudioJob extends Job {
         boolean done = isDeleteCompleted(deleteVersion);
         // Deletion runs only when the target version is 283 or lower and this version is not yet
         // recorded as done. This makes it once per version.
-        if (283 >= deleteVersion && !done) {
+        if (BuildConfig.VERSION_CODE >= deleteVersion && !done) {
             Logger.i("Delete all local audio at version: [%d]", deleteVersion);
             boolean deleted = AppUtils.deleteDir(new File(context.getFilesDir(), "resources"));
             Logger.i("All audio has been deleted: %s", deleted);
@@ -36,7 +37,7 @@ public class DeleteAllAudioJob extends Job {
             // this version.
             markDeleteCompleted(deleteVersion);
         } else {
-            Logger.i("All files deletion is not applicable. Delete at version: %d. Current: %d. Completed: %s", deleteVersion, 283, done);
+            Logger.i("All files deletion is not applicable. Delete at version: %d. Current: %d. Completed: %s", deleteVersion, BuildConfig.VERSION_CODE, done);
         }
     }
 

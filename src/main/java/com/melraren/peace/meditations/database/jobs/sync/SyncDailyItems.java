@@ -34,7 +34,7 @@ public class SyncDailyItems extends Job {
             for (Session session : daily.getSessions()) {
                 // Daily keys use the fixed first part 999 where SyncSessions passes a master id,
                 // so completedLinks must hold keys built the same way.
-                String sessionId = DatabaseUtils.generateId(999, daily.getId(), session.getId());
+                String sessionId = DatabaseUtils.generateId(DatabaseUtils.DAILY_MASTER_ID, daily.getId(), session.getId());
                 Integer completeCycles = completedLinks.get(sessionId);
                 // A missing key, zero or negative count all mean not completed.
                 if (completeCycles != null && completeCycles > 0) {
