@@ -15,7 +15,7 @@ public interface AudioSettingsApi {
      * Returns a background file name, or null when nothing qualifies. A mode of "LIMIT" limits the
      * pick to music and leaves out SFX.
      */
-    String getRandomBackgroundMusic(String musc, List<String> filtered);
+    String getRandomBackgroundMusic(String mode, List<String> only);
 
     List<BackgroundAudioType> getAllBackgroundMusic();
 

@@ -67,14 +67,14 @@ public class DailyRollover {
         final List<Session> dailySessions = daily.getSessions();
 
         //Loop rollover
-        int sid1 = 0; //Loop iterator
+        int sourceIndex = 0; //Loop iterator
         final List<Session> rollover = new LinkedList<>();
 
         while (startDateIterable.before(endDate)) {
             // Because the test is strict, the start day itself is skipped, but it still advances
             // the id and the source index.
             if (startDateIterable.after(startDate)) {
-                final Session fakeSession = dailySessions.get(sid1).duplicate(id);
+                final Session fakeSession = dailySessions.get(sourceIndex).duplicate(id);
 
                 fakeSession.setSessionNumber(DatabaseUtils.createDailyNumber(startDateIterable));
                 fakeSession.setDate(startDateIterable.getTime());
@@ -84,7 +84,7 @@ public class DailyRollover {
 
             // For example, with three sources, 1 January uses index 0 and is skipped, 2 January
             // gets index 1 and id initialId + 1, and 4 January wraps back to index 0.
-            sid1 = (sid1 == dailySessions.size() - 1) ? 0 : sid1 + 1;
+            sourceIndex = (sourceIndex == dailySessions.size() - 1) ? 0 : sourceIndex + 1;
 
             id++;
 

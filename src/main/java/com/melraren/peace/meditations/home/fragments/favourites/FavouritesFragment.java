@@ -155,7 +155,7 @@ public class FavouritesFragment extends Hilt_FavouritesFragment implements Favou
                 // Runs directly on the thread that delivers the patch callback rather than being
                 // posted as a new job.
                 new DeleteFavourites(
-                        collect(listedForDelete), favouriteDao, yep -> postSaveUpdate()
+                        collect(listedForDelete), favouriteDao, deleted -> postSaveUpdate()
                 ).run();
 
             });
