@@ -29,14 +29,10 @@ public class StreakApiImpl implements StreakApi {
     private static final String APPEARANCE_PREF_KEY = "uk.co.serenity.guided.meditation.streak.appearance";
 
     private final PreferenceApi preferenceApi;
-    private final CalendarDay today;
     private final SimpleDateFormat dateFormat;
 
     public StreakApiImpl(PreferenceApi preferenceApi) {
         this.preferenceApi = preferenceApi;
-        // Fixed when this object is built; the parse methods test isToday against the date at call
-        // time, not this value.
-        today = CalendarDay.today();
         // Locale.ENGLISH keeps the pattern's digits independent of the device locale.
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     }
@@ -73,8 +69,8 @@ public class StreakApiImpl implements StreakApi {
 
     @Override
     public List<StreakResponse> parseCurrent(Map<String, CalendarDay> days) {
-        CalendarDay day = CalendarDay.today();
-        final CalendarDay startDay = day;
+        final CalendarDay today = CalendarDay.today();
+        CalendarDay day = today;
 
         List<StreakResponse> streaks = new LinkedList<>();
         for (StreakType streakType : StreakType.list()) {
@@ -87,7 +83,7 @@ public class StreakApiImpl implements StreakApi {
         // has one.
         while (true) {
             CalendarDay foundDay = days.get(day.toString());
-            boolean isToday = day.equals(startDay);
+            boolean isToday = day.equals(today);
             boolean found = foundDay != null;
 
             if (found) {
@@ -112,14 +108,14 @@ public class StreakApiImpl implements StreakApi {
         StreakType streakType = StreakType.EVERY_OTHER_DAY;
         StreakResponse streakResponse = new StreakResponse(streakType);
         if (days.isEmpty()) return streakResponse;
-        CalendarDay day = CalendarDay.today();
-        final CalendarDay startDay = day;
+        final CalendarDay today = CalendarDay.today();
+        CalendarDay day = today;
         // counts consecutive days without a session
         int times = 0;
         while (true) {
             CalendarDay foundDay = days.get(day.toString());
 
-            boolean isToday = day.equals(startDay);
+            boolean isToday = day.equals(today);
             boolean found = foundDay != null;
             if (found) {
                 if (streakType.match(foundDay.getRepeats())) {

@@ -20,12 +20,9 @@ import java.util.Map;
  */
 public class StreakManager {
     private final List<Result> results;
-    private final CalendarDay today;
 
     public StreakManager(List<Result> results) {
         this.results = results;
-        // Captured once, when the manager is created.
-        today = CalendarDay.today();
     }
 
     /**
@@ -144,8 +141,8 @@ public class StreakManager {
      * @return the current streak for the given StreakType.
      */
     public CurrentStreakResponse getCurrentStreak(StreakType streakType) {
-        CalendarDay todayCalendarDay = CalendarDay.today();
-        final CalendarDay currentToday = todayCalendarDay;
+        final CalendarDay today = CalendarDay.today();
+        CalendarDay todayCalendarDay = today;
         CurrentStreakResponse currentStreakResponse = new CurrentStreakResponse(streakType);
 
         if (isEmpty()) {
@@ -160,7 +157,7 @@ public class StreakManager {
         while (true) {
             CalendarDay calendarDay = daysMap.get(todayCalendarDay.toString());
             boolean isPresent = calendarDay != null;
-            boolean isToday = todayCalendarDay.equals(currentToday);
+            boolean isToday = todayCalendarDay.equals(today);
             if (isPresent) {
                 int repeats = calendarDay.getRepeats();
                 if (currentStreakResponse.getStreakType().match(repeats)) {
