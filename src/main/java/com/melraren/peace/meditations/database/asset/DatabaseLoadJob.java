@@ -270,17 +270,10 @@ public class DatabaseLoadJob extends Job {
 
         } catch (Exception ex) {
             Logger.logEx(ex, "Database job has error: %s", ex.getMessage());
-            if (singPackCursor != null && !singPackCursor.isClosed()) {
-                singPackCursor.close();
-            }
-            if (singleCursor != null && !singleCursor.isClosed()) {
-                singleCursor.close();
-            }
-            if (packsCursor != null && !packsCursor.isClosed()) {
-                packsCursor.close();
-            }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
+            for (Cursor open : new Cursor[]{singPackCursor, singleCursor, packsCursor, cursor}) {
+                if (open != null && !open.isClosed()) {
+                    open.close();
+                }
             }
             report(null, DatabaseError.PARSE_FAILURE, openHelper);
             return;
