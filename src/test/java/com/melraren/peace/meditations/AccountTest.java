@@ -23,6 +23,8 @@ import com.melraren.peace.meditations.account.fragments.AccountAuthFragment;
 import com.melraren.peace.meditations.account.fragments.AccountFragment;
 import com.melraren.peace.meditations.api.AppServices;
 import com.melraren.peace.meditations.api.account.AccountApi;
+import com.melraren.peace.meditations.api.newsletter.NewsletterApi;
+import com.melraren.peace.meditations.api.privacy.PrivacyApi;
 import com.melraren.peace.meditations.home.HomeActivity;
 
 import org.junit.After;
@@ -108,6 +110,26 @@ public class AccountTest {
         assertEquals(EMAIL, text(account, R.id.account_email_data));
         assertTrue(shown(account, R.id.account_toolbar_sign_out));
         assertTrue(AppServices.get(AccountApi.class).isEmailVerified());
+    }
+
+    @Test
+    public void keepMeWaitsForTheNewsletterConsent() {
+        AccountActivity account = openAccount(startHome());
+        enter(account, EMAIL, PASSWORD);
+        AppRule.waitFor("nearly done", () -> shown(account, R.id.account_nearly_view));
+
+        // Consent refused: the screen stays and the newsletter stays off.
+        tap(account, R.id.account_keep_me);
+        assertEquals(account.getString(R.string.privacy_account_newsletter), dialogMessage());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(shown(account, R.id.account_nearly_view));
+        assertFalse(AppServices.get(NewsletterApi.class).isNewsletterEnabled());
+
+        tap(account, R.id.account_keep_me);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        current(account, AccountFragment.class);
+        assertTrue(AppServices.get(PrivacyApi.class).isNewsletterAllowed());
+        assertTrue(AppServices.get(NewsletterApi.class).isNewsletterEnabled());
     }
 
     @Test

@@ -154,9 +154,8 @@ public class AccountAuthFragment extends AccountBaseFragment implements Observer
                 showPrivacyDialog(getString(R.string.privacy_account_newsletter), () -> {
                     privacyApi.setNewsletterAllowed(true);
                     privacyApi.save();
-
+                    handleNewsLetterOption(true);
                 });
-                handleNewsLetterOption(true);
             } else {
                 handleNewsLetterOption(true);
             }
