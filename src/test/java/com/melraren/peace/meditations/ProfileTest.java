@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -43,6 +44,7 @@ import com.melraren.peace.meditations.home.HomeActivity;
 import com.melraren.peace.meditations.home.events.HomeEvent;
 import com.melraren.peace.meditations.home.model.ProfileMenu;
 import com.melraren.peace.meditations.profile.fragments.DebugEventsFragment;
+import com.melraren.peace.meditations.profile.fragments.DebugFragment;
 import com.melraren.peace.meditations.profile.gifts.GiftsFragment;
 import com.melraren.peace.meditations.profile.pro.ProFragment;
 import com.melraren.peace.meditations.profile.support.SupportActivity;
@@ -71,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServers;
 
@@ -378,6 +381,26 @@ public class ProfileTest {
             }
             assertTrue(shown.toString(), shown.toString().contains("Fire Event 'Android_Font_Scale' with params: \nScale = 1.00"));
             assertTrue(shown.toString(), shown.toString().contains("screen_name = " + ScreenName.PROFILE.value()));
+        }
+    }
+
+    @Test
+    public void debugTagIsPostedAndTheSpinnerStops() {
+        signInVerified("Tag@Example.com");
+        try (ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup()) {
+            HomeActivity activity = controller.get();
+            showProfile(activity);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            EventBus.getDefault().post(new HomeEvent<>(HomeEvent.Call.MENU_CALL, ProfileMenu.DEBUG));
+            AppRule.waitFor("the debug page", () -> page(activity) instanceof DebugFragment);
+
+            SwipeRefreshLayout loading = activity.findViewById(R.id.debug_loading);
+            activity.findViewById(R.id.debug_con_tag).performClick();
+            assertTrue(loading.isRefreshing());
+            // The answer comes back on the HTTP client's thread.
+            AppRule.waitFor("the status", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Status: true", ShadowToast.getTextOfLatestToast());
+            assertFalse(loading.isRefreshing());
         }
     }
 

@@ -189,8 +189,8 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
             // The CON and FREE tags pass false, while the PAY tag below passes true. All three use
             // the same list and the concession email.
             newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.CON, false, b -> {
-                binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
                     Toast.makeText(getContext(), "Status: " + b, Toast.LENGTH_SHORT).show();
                 });
             });
@@ -198,8 +198,8 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
         binding.debugFreeTag.setOnClickListener(view -> {
             binding.debugLoading.setRefreshing(true);
             newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.FREE, false, b -> {
-                binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
                     Toast.makeText(getContext(), "Status: " + b, Toast.LENGTH_SHORT).show();
                 });
             });
@@ -207,8 +207,8 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
         binding.debugPayTag.setOnClickListener(view -> {
             binding.debugLoading.setRefreshing(true);
             newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.PAY, true, b -> {
-                binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
                     Toast.makeText(getContext(), "Status: " + b, Toast.LENGTH_SHORT).show();
                 });
             });
@@ -216,8 +216,8 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
         binding.debugSubDelete.setOnClickListener(view -> {
             binding.debugLoading.setRefreshing(true);
             newsletterApi.delete(b -> {
-                binding.debugLoading.setRefreshing(false);
                 requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
                     Toast.makeText(getContext(), "Deleted: " + b, Toast.LENGTH_SHORT).show();
                 });
             });

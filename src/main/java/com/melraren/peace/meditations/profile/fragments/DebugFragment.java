@@ -160,33 +160,41 @@ public class DebugFragment extends BaseModelFragment implements View.OnClickList
         configSwitch("uk.co.serenity.guided.meditation.debug.concession.reapply", binding.debugFreeReapply);
         binding.debugConTag.setOnClickListener(v -> {
             binding.debugLoading.setRefreshing(true);
-            // The toast goes through runOnUiThread, so the callback does not need to arrive on the
-            // main thread.
+            // The spinner and the toast go through runOnUiThread, so the callback does not need to
+            // arrive on the main thread.
             newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.CON, false, s -> {
-                binding.debugLoading.setRefreshing(false);
-                requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show());
+                requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
+                    Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show();
+                });
             });
         });
         binding.debugFreeTag.setOnClickListener(v -> {
             binding.debugLoading.setRefreshing(true);
             newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.FREE, false, s -> {
-                binding.debugLoading.setRefreshing(false);
-                requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show());
+                requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
+                    Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show();
+                });
             });
         });
         binding.debugPayTag.setOnClickListener(v -> {
             binding.debugLoading.setRefreshing(true);
             // Unlike the CON and FREE buttons, PAY passes true for the final flag.
             newsletterApi.subscribe(concessionApi.getConcessionEmail(), NewsletterList.FREE_CON, NewsletterTag.PAY, true, s -> {
-                binding.debugLoading.setRefreshing(false);
-                requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show());
+                requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
+                    Toast.makeText(getContext(), "Status: " + s, Toast.LENGTH_SHORT).show();
+                });
             });
         });
         binding.debugSubDelete.setOnClickListener(v -> {
             binding.debugLoading.setRefreshing(true);
             newsletterApi.delete(s -> {
-                binding.debugLoading.setRefreshing(false);
-                requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), "Deleted: " + s, Toast.LENGTH_SHORT).show());
+                requireActivity().runOnUiThread(() -> {
+                    binding.debugLoading.setRefreshing(false);
+                    Toast.makeText(getContext(), "Deleted: " + s, Toast.LENGTH_SHORT).show();
+                });
             });
         });
         return binding.getRoot();
