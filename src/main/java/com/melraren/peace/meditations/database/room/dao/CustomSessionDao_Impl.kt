@@ -207,7 +207,7 @@ public class CustomSessionDao_Impl(
    * LIMIT 1 yields at most one row. A missing id gives null rather than an exception.
    */
   public override fun query(id: Int): CustomSession? {
-    val _sql: String = "SELECT * FROM custom_sessions WHERE id = ? LIMIT 1"
+    val _sql: String = "SELECT * FROM custom_sessions WHERE sessionId = ? LIMIT 1"
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
