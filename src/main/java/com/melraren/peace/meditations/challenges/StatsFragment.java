@@ -45,6 +45,9 @@ public class StatsFragment extends BaseModelFragment implements Observer<StatsCo
      * update.
      */
     private void updateStats(StatsCounter counter) {
+        if (!isAdded()) {
+            return;
+        }
         statStreak.setTitle(counter.getCurrentStreak(getContext(), streakApi));
         statStreak.setDescription(getString(R.string.current_streak));
         statComplete.setTitle(counter.getSessionsCount());

@@ -61,6 +61,9 @@ public class StatsFragment extends ModelFragment implements Observer<StatsCounte
 		}
 
 		getActivity().runOnUiThread(() -> {
+			if (!isAdded()) {
+				return;
+			}
 			statStreak.setTitle(data.getCurrentStreak(getContext()));
 			statStreak.setDescription(getString(R.string.current_streak));
 
