@@ -32,6 +32,13 @@ public class SessionCallbackHelper implements SessionPlayerCallback {
     }
 
     @Override
+    public void onReady() {
+        for (SessionPlayerCallback callback : callbacks) {
+            callback.onReady();
+        }
+    }
+
+    @Override
     public void onLoaded(String trackName, String artistName, int drawableId) {
         for (SessionPlayerCallback callback : callbacks) {
             callback.onLoaded(trackName, artistName, drawableId);
